@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class ContinuationState extends la0 {
+   public final mn2 owner;
+   public ar job;
+   public gs collector;
+   public Object result;
+   public o51 sharedFlow;
+   public wj2 channelState;
+   public long sequence;
+   public int stateBits;
+   public AutoCloseable resource;
+   public String label;
+
+   public ContinuationState(final mn2 owner, la0 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object n(final Object result) {
+      this.result = result;
+      // Only the sign bit is set; the lower bits of stateBits are kept when control passes to
+      // owner.b.
+      this.stateBits |= Integer.MIN_VALUE;
+      return this.owner.b(null, null, null, this);
+   }
+}

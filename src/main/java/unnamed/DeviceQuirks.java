@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.os.Build;
+
+public abstract class DeviceQuirks {
+    // True for Samsung devices whose device code is m55xq.
+    public static boolean isProblematicSamsung() {
+        // A match on either manufacturer or brand qualifies, ignoring case. getClass() throws if
+        // the field is null.
+        String mf = Build.MANUFACTURER;
+        mf.getClass();
+
+        if (!mf.equalsIgnoreCase("Samsung")) {
+            String br = Build.BRAND;
+            br.getClass();
+            if (!br.equalsIgnoreCase("Samsung")) {
+                return false;
+            }
+        }
+        if (StringChecks.textEquals(Build.DEVICE, "m55xq")) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Maps a target object to an int measure.
+ */
+public interface Measurer {
+    int measure(Object target);
+}

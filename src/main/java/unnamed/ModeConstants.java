@@ -1,0 +1,11 @@
+package unnamed;
+
+public abstract class ModeConstants extends h91 {
+
+    /**
+     * A compile-time constant: callers get the value copied in, so changing it needs them
+     * recompiled.
+     */
+    public static final int DEFAULT_VALUE = 0;
+
+}

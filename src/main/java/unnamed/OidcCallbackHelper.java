@@ -1,0 +1,255 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.os.Build;
+
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class OidcCallbackHelper {
+    public static final OidcCallbackHelper INSTANCE = new OidcCallbackHelper();
+    public static CredentialCallback callback;
+    /**
+     * Needs at least two dot-separated segments, each starting with a letter: "a.b" matches, "abc"
+     * and "a.1b" do not.
+     */
+    public static final RegexMatcher PACKAGE_NAME_PATTERN = new RegexMatcher("^[A-Za-z][A-Za-z0-9_]*(\\.[A-Za-z][A-Za-z0-9_]*)+$");
+    public static final Set SHORT_PARAMS;
+    public static final List REQUIRED_PARAMS;
+    public static PendingAuthRequest pending;
+
+    static {
+        // Every one of these extras must be present and non-empty. They are also copied into the
+        // pending request's params.
+        List list = ListFactory.of(new String[]{"protocol", "client_id", "response_type", "redirect_uri", "scope", "state", "nonce", "code_challenge", "code_challenge_method"});
+        REQUIRED_PARAMS = list;
+        // These three are capped at 512 characters; every other required parameter may be up to
+        // 2048.
+        Set set = HexEncoding.setOf(new String[]{"scope", "state", "nonce"});
+        SHORT_PARAMS = set;
+    }
+
+    // A pending request expires ten minutes after it was created.
+    public final synchronized PendingAuthRequest getPendingRequest() {
+        // A request exactly 600000 ms old is still returned. Older ones are cleared here, so every
+        // reader sees the expiry.
+        PendingAuthRequest request = pending;
+        if (request == null) {
+            return null;
+        }
+        if (System.currentTimeMillis() - request.createdAt <= 600000) {
+            return request;
+        }
+        pending = null;
+        return null;
+    }
+
+    public final String getPendingRequestJson() {
+        try {
+            // Holds the lock so the request cannot be cleared or replaced while it is serialized.
+            synchronized (this) {
+                PendingAuthRequest pendingRequest = getPendingRequest();
+                if (pendingRequest == null) {
+                    return null;
+                }
+                JSONObject put = new JSONObject().put("id", pendingRequest.id).put("params", pendingRequest.params).put("caller_package", pendingRequest.callerPackage).put("caller_sha256", new JSONArray(pendingRequest.callerSha256));
+                String string = put.toString();
+                return string;
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Returns null on success, otherwise a message string. The second argument must equal the
+     * pending id; the third is parsed as a JSON object.
+     */
+    public final synchronized String completeAuthorization(Context context, String callerPackage, String requestId) {
+        try {
+            PendingAuthRequest pendingRequest;
+            pendingRequest = getPendingRequest();
+            if (pendingRequest == null) {
+                return "\u6ca1\u6709\u5f85\u5904\u7406\u7684\u6388\u6743\u8bf7\u6c42";
+            }
+
+            if (!pendingRequest.id.equals(callerPackage)) {
+                return "\u6388\u6743\u8bf7\u6c42\u5df2\u66f4\u65b0\uff0c\u8bf7\u91cd\u8bd5";
+            }
+            // The request is consumed before the JSON is parsed or the result is sent. Malformed
+            // input or a failed launch still leaves nothing pending.
+            pending = null;
+            KeyValuePair[] pairs = new KeyValuePair[1];
+            JSONObject jSONObject = new JSONObject(requestId);
+            // optString gives "" when state is absent, and sendResult then omits it.
+            String strOptString = jSONObject.optString("state");
+            pairs[0] = new KeyValuePair("state", strOptString);
+            Map mapE = MapFactory.mutableMapOf(pairs);
+            if (jSONObject.has("code")) {
+                mapE.put("code", jSONObject.getString("code"));
+            } else {
+                // Without "code", "error" is mandatory; a missing one throws JSONException, which
+                // is rethrown unchecked.
+                mapE.put("error", jSONObject.getString("error"));
+                if (jSONObject.has("error_description")) {
+                    mapE.put("error_description", jSONObject.getString("error_description"));
+                }
+            }
+            try {
+                sendResult(context, pendingRequest.callerPackage, mapE);
+                return null;
+            } catch (ActivityNotFoundException unused) {
+                return "\u65e0\u6cd5\u8fd4\u56de\u8c03\u7528\u65b9\u5e94\u7528";
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Returns null on any rejection. Otherwise it returns a request with a random UUID id, the
+     * filtered extras and the caller's certificate hashes.
+     */
+    public static PendingAuthRequest buildPendingRequest(Context context, Intent intent, String str, String str2) {
+        try {
+            // Rejects malformed package names and requests naming this app itself.
+            if (!PACKAGE_NAME_PATTERN.matches(str) || str.equals(context.getPackageName())) {
+                return null;
+            }
+            // On API 34 and above, a non-null second package must equal the first.
+            if (Build.VERSION.SDK_INT >= 34 && str2 != null && !str2.equals(str)) {
+                return null;
+            }
+            List signingCertHashes = getSigningCertHashes(context, str);
+            // A package whose signatures cannot be read is rejected, and so is an unknown package.
+            if (signingCertHashes.isEmpty()) {
+                return null;
+            }
+
+            for (String paramName : (List<String>) REQUIRED_PARAMS) {
+                String stringExtra = intent.getStringExtra(paramName);
+                if (stringExtra == null || stringExtra.length() == 0) {
+                    return null;
+                }
+                if (stringExtra.length() > (!SHORT_PARAMS.contains(paramName) ? 2048 : 512)) {
+                    return null;
+                }
+            }
+            // Only protocol "1", response_type "code" and code_challenge_method "S256" are
+            // accepted.
+            if (!Objects2.areEqual(intent.getStringExtra("protocol"), "1") || !Objects2.areEqual(intent.getStringExtra("response_type"), "code") || !Objects2.areEqual(intent.getStringExtra("code_challenge_method"), "S256")) {
+                return null;
+            }
+            String stringExtra2 = intent.getStringExtra("prompt");
+            // prompt is optional, but if present it must be "none" or "consent".
+            if (stringExtra2 != null && !stringExtra2.equals("none") && !stringExtra2.equals("consent")) {
+                return null;
+            }
+            JSONObject jSONObject = new JSONObject();
+            // Adds the optional prompt to the required keys; absent extras are left out of the
+            // JSON.
+            Iterator<String> it = ListUtils.plus("prompt", REQUIRED_PARAMS).iterator();
+
+            while (it.hasNext()) {
+                String next = it.next();
+                String stringExtra3 = intent.getStringExtra(next);
+                if (stringExtra3 != null) {
+                    jSONObject.put(next, stringExtra3);
+                }
+            }
+            String strRequireNonNull = Objects.requireNonNull(UUID.randomUUID().toString());
+            return new PendingAuthRequest(strRequireNonNull, jSONObject, str, signingCertHashes, System.currentTimeMillis());
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Hex SHA-256 digests of the package's signing certificates; empty when they cannot be read.
+    public static List getSigningCertHashes(Context context, String str) {
+        EmptyLists emptyLists = EmptyLists.INSTANCE;
+        try {
+            PackageManager packageManager = context.getPackageManager();
+            int sdkInt = Build.VERSION.SDK_INT;
+            Iterable iterableO = null;
+            if (sdkInt >= 33) {
+                PackageManager.PackageInfoFlags packageInfoFlagsOf = PackageManager.PackageInfoFlags.of(134217728L);
+                PackageInfo packageInfo = packageManager.getPackageInfo(str, packageInfoFlagsOf);
+                packageInfo.getClass();
+                SigningInfo signingInfo2 = packageInfo.signingInfo;
+                if (signingInfo2 != null) {
+                    Signature[] apkContentsSigners = signingInfo2.getApkContentsSigners();
+                    if (apkContentsSigners != null) {
+                        iterableO = HexEncoding.asList(apkContentsSigners);
+                    }
+                }
+            } else if (sdkInt >= 28) {
+                SigningInfo signingInfo = packageManager.getPackageInfo(str, 134217728).signingInfo;
+                if (signingInfo != null) {
+                    Signature[] apkContentsSigners1 = signingInfo.getApkContentsSigners();
+                    if (apkContentsSigners1 != null) {
+                        iterableO = HexEncoding.asList(apkContentsSigners1);
+                    }
+                }
+            } else {
+                Signature[] signatures = packageManager.getPackageInfo(str, 64).signatures;
+                if (signatures != null) {
+                    iterableO = HexEncoding.asList(signatures);
+                }
+            }
+            if (iterableO == null) {
+                iterableO = emptyLists;
+            }
+            List arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterableO, 10));
+            for (Signature signature : (Iterable<Signature>) iterableO) {
+                byte[] byteArray = signature.toByteArray();
+                byteArray.getClass();
+                byte[] bArrDigest = MessageDigest.getInstance("SHA-256").digest(byteArray);
+                bArrDigest.getClass();
+                arrayList.add(HexEncoding.joinToString(bArrDigest, "", new HexFormatter(10), 30));
+            }
+            return arrayList;
+        } catch (Exception unused) {
+            // Any failure, including an unknown package, yields an empty list rather than an
+            // exception.
+            return emptyLists;
+        }
+    }
+
+    /**
+     * Always sends protocol "1" and skips empty values; a null value would throw on length().
+     */
+    public static void sendResult(Context context, String str, Map map) {
+        Intent intentAddFlags = new Intent("com.lantenex.shengjian.action.OIDC_RESULT").setPackage(str).addFlags(268435456);
+        intentAddFlags.getClass();
+        intentAddFlags.putExtra("protocol", String.valueOf(1));
+        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+            String str2 = (String) entry.getKey();
+            String str3 = (String) entry.getValue();
+            if (str3.length() > 0) {
+                intentAddFlags.putExtra(str2, str3);
+            }
+        }
+        context.startActivity(intentAddFlags);
+    }
+
+    // Rethrows checked exceptions such as JSONException without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

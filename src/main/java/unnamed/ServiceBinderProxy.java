@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.IBinder;
+
+public final class ServiceBinderProxy extends BaseBinderProxy {
+    public ServiceBinderProxy(IBinder binder, String descriptor, int version) {
+        super(binder, descriptor, version);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class SettingsChannel {
+    public final PrefsStore store = new PrefsStore(12);
+    public final PigeonRequest channel;
+
+    public SettingsChannel(MessageSender messenger) {
+        this.channel = new PigeonRequest(8, messenger, "flutter/settings", JsonCodec.INSTANCE, false);
+    }
+}
