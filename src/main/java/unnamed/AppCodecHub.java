@@ -31,7 +31,7 @@ import org.json.JSONTokener;
  * Holds no instance fields, so the static instances behave alike except as locks. scheduleReminder
  * synchronizes on the instance it is called through.
  */
-public final class AppCodecHub implements e20, nz1, yy1, ug1, sg3, rg3, s80, nx1, zp, h50, e43, wu0, tv2 {
+public final class AppCodecHub implements e20, PrefsCodecFactory, yy1, ug1, sg3, rg3, s80, nx1, zp, h50, e43, wu0, tv2 {
   public static final AppCodecHub defaultCodec = new AppCodecHub();
   public static final AppCodecHub jsonCodec = new AppCodecHub();
   public static final AppCodecHub subtitleFactory = new AppCodecHub();
@@ -47,8 +47,8 @@ public final class AppCodecHub implements e20, nz1, yy1, ug1, sg3, rg3, s80, nx1
    */
   public static AppCodecHub sharedInstance;
   public static volatile boolean initialized;
-  public static p handler;
-  public static hs1 state;
+  public static StateListener provider;
+  public static CredentialListener scheduler;
   public static volatile long lastSyncTime;
 
   /**
@@ -343,7 +343,7 @@ public final class AppCodecHub implements e20, nz1, yy1, ug1, sg3, rg3, s80, nx1
       synchronized (this) {
 
         // Rejects non-positive ids or timestamps, and any type other than message or notice.
-        if (userId <= 0 || timestamp <= 0 || !a60.c(new String[]{"message", "notice"}).contains(type)) {
+        if (userId <= 0 || timestamp <= 0 || !ListUtils.toSet(new String[]{"message", "notice"}).contains(type)) {
           return false;
         }
 
@@ -365,7 +365,7 @@ public final class AppCodecHub implements e20, nz1, yy1, ug1, sg3, rg3, s80, nx1
         }
 
         for (int i = 0, length = reminders.length(); i < length; i++) {
-          if (Objects2.a(reminders.optString(i), reminder)) {
+          if (Objects2.areEqual(reminders.optString(i), reminder)) {
             return false;
           }
         }
@@ -536,7 +536,7 @@ public final class AppCodecHub implements e20, nz1, yy1, ug1, sg3, rg3, s80, nx1
           break;
       }
     }
-    xb.h(Strings.g("Unsupported MIME type: ", format2));
+    xb.h(StringUtil.concat("Unsupported MIME type: ", format2));
     return 0;
   }
 
@@ -592,7 +592,7 @@ public final class AppCodecHub implements e20, nz1, yy1, ug1, sg3, rg3, s80, nx1
       }
     }
     // Null and unknown types reach xb.h; null is returned only if that call returns.
-    xb.h(Strings.g("Unsupported MIME type: ", format2));
+    xb.h(StringUtil.concat("Unsupported MIME type: ", format2));
     return null;
   }
 
@@ -640,11 +640,11 @@ public final class AppCodecHub implements e20, nz1, yy1, ug1, sg3, rg3, s80, nx1
   }
 
   @Override
-  public ByteBuffer j(cz1 call) {
+  public ByteBuffer j(ChannelCall call) {
     try {
       var jSONObject = new JSONObject();
-      jSONObject.put("method", call.a);
-      jSONObject.put("args", ck4.a(call.b));
+      jSONObject.put("method", call.method);
+      jSONObject.put("args", ck4.a(call.arguments));
 
       Object jSONOrdinary = ck4.a(jSONObject);
 
@@ -662,7 +662,7 @@ public final class AppCodecHub implements e20, nz1, yy1, ug1, sg3, rg3, s80, nx1
   }
 
   @Override
-  public cz1 i(ByteBuffer bufferArg) {
+  public ChannelCall i(ByteBuffer bufferArg) {
     try {
       Object parsedValue = null;
 
@@ -688,8 +688,8 @@ public final class AppCodecHub implements e20, nz1, yy1, ug1, sg3, rg3, s80, nx1
 
         if (methodObject instanceof String) {
           final String str = (String) methodObject;
-          // cz1 takes the args before the method name.
-          return new cz1(opt, str);
+          // ChannelCall takes the args before the method name.
+          return new ChannelCall(opt, str);
         }
       }
 

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.List;
+
+/** The preference list codec: a list to a Base64 string of its serialized form, and back. */
+public interface PrefsCodecFactory {
+    String encodeList(List list);
+
+    List decodeList(String encoded);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+
+/** The object stream that reads an encoded preference list back. */
+public final class c33 extends ObjectInputStream {
+    public c33(InputStream input) throws IOException {
+        super(input);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/** The error a decoded error envelope carries: its code, message and details. */
+public final class pz0 extends RuntimeException {
+    public final String code;
+    public final Object details;
+
+    public pz0(String code, String message, Object details) {
+        super(message);
+        this.code = code;
+        this.details = details;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Supplies a value, here an executor. */
+public interface sg3 {
+    Object get();
+}

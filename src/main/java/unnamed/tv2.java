@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Availability and layout flags. */
+public interface tv2 {
+    boolean isAvailable();
+
+    boolean isFlat();
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the media library's format (no registry here serves that library): its MIME type
+ * and initialization data.
+ */
+package unnamed;
+
+import java.util.List;
+
+public final class d31 {
+    public String n;
+    public List q;
+}
