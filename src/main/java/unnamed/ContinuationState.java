@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ContinuationState extends la0 {
+public final class ContinuationState extends ContinuationBase {
    public final mn2 owner;
    public ar job;
    public gs collector;
@@ -12,13 +12,13 @@ public final class ContinuationState extends la0 {
    public AutoCloseable resource;
    public String label;
 
-   public ContinuationState(final mn2 owner, la0 completion) {
+   public ContinuationState(final mn2 owner, ContinuationBase completion) {
       super(completion);
       this.owner = owner;
    }
 
    @Override
-   public final Object n(final Object result) {
+   public final Object invokeSuspend(final Object result) {
       this.result = result;
       // Only the sign bit is set; the lower bits of stateBits are kept when control passes to
       // owner.b.

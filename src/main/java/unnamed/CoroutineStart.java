@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum CoroutineStart {
     DEFAULT,
     LAZY,
@@ -10,5 +13,5 @@ public enum CoroutineStart {
      * Built once from values(), so it follows declaration order, and reordering the constants
      * changes it.
      */
-    private static final pq0 entries = new qq0(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -7,7 +7,7 @@ public abstract class FallbackStrategySetup
      * Registers handlers for the four FallbackStrategy channels, or clears them all when list is
      * null.
      */
-    public static void setupFallbackStrategies(PigeonApi api, ResolutionSelectorParams list)
+    public static void setupFallbackStrategies(ChannelMessenger api, ResolutionSelectorParams list)
     {
         MessageChannel fallbackstrategy;
 

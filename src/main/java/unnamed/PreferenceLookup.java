@@ -12,12 +12,15 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that reads one preference for a key; caseIndex picks the value type and is copied
  * into every new instance.
  */
-public final class PreferenceLookup extends CoroutineLambda implements BinaryFunction {
+public final class PreferenceLookup extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SharedPreferencesPigeonOptions options;
    public final String key;
    public final PrefsStore store;
@@ -75,7 +78,7 @@ public final class PreferenceLookup extends CoroutineLambda implements BinaryFun
       int caseIndex = this.caseIndex;
       String key = this.key;
       Object result = null;
-      CoroutineMarkers.getCOROUTINE_SUSPENDED();
+      IntrinsicsKt.getCOROUTINE_SUSPENDED();
       // Each branch rethrows if resumed with a failure, then returns null when the key is absent.
       switch (caseIndex) {
          case 0:
@@ -127,10 +130,10 @@ public final class PreferenceLookup extends CoroutineLambda implements BinaryFun
                String wholeList = prefs.getString(key, defaultList);
                String prefix = "VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu";
                // Only strings with the list prefix are decoded; anything else gives null.
-               boolean hasPrefix = StringHelpers.startsWith(wholeList, prefix, false);
+               boolean hasPrefix = StringUtil.startsWith(wholeList, prefix, false);
                if (hasPrefix) {
                   String jsonPrefix = "VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu!";
-                  boolean hasJsonPrefix = StringHelpers.startsWith(wholeList, jsonPrefix, false);
+                  boolean hasJsonPrefix = StringUtil.startsWith(wholeList, jsonPrefix, false);
                   // The prefix followed by "!" marks the JSON form, which this branch does not
                   // decode and returns null for.
                   if (!hasJsonPrefix) {
@@ -174,10 +177,10 @@ public final class PreferenceLookup extends CoroutineLambda implements BinaryFun
                String stored = prefs.getString(key, "");
                // The "!" form also starts with the plain prefix, so it must be tested first or it
                // would be reported as PLATFORM_ENCODED.
-               if (StringHelpers.startsWith(stored, "VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu!", false)) {
+               if (StringUtil.startsWith(stored, "VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu!", false)) {
                   result = new StringListResult(stored, StringListLookupResultType.JSON_ENCODED);
                } else {
-                  result = StringHelpers.startsWith(stored, "VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu", false)
+                  result = StringUtil.startsWith(stored, "VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu", false)
                         ? new StringListResult(null, StringListLookupResultType.PLATFORM_ENCODED)
                         : new StringListResult(null, StringListLookupResultType.UNEXPECTED_STRING);
                }

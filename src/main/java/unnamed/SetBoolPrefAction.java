@@ -7,8 +7,12 @@ import io.flutter.plugins.sharedpreferences.SharedPreferencesPigeonOptions;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class SetBoolPrefAction extends SuspendLambdaBase implements BinaryFunction {
+public final class SetBoolPrefAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PrefsStore plugin;
     public final SharedPreferencesPigeonOptions options;
     public final String key;
@@ -28,7 +32,7 @@ public final class SetBoolPrefAction extends SuspendLambdaBase implements Binary
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SetBoolPrefAction) create((CoroutineScopeRef) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SetBoolPrefAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -39,10 +43,10 @@ public final class SetBoolPrefAction extends SuspendLambdaBase implements Binary
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // Rethrows if the coroutine was resumed with a failure, before any write.
         ResultKt.throwOnFailure(obj);
-        SharedPreferences sharedPreferences = PrefsStore.getPrefs(this.plugin, this.options);
+        SharedPreferences sharedPreferences = PrefsStore.getPreferences(this.plugin, this.options);
 
         // apply() updates the in-memory preferences at once and writes to disk asynchronously, so
         // no result is awaited.
