@@ -56,7 +56,7 @@ public final class SeekTracker {
             if (segmentType != -2) {
                 if (segmentType != -1) {
                     if (segmentType != 0) {
-                        ErrorReporter.fail("Invalid case");
+                        Messages.fail("Invalid case");
                         return 0;
                     }
 

@@ -16,10 +16,10 @@ public final class SingleValueIterator extends BaseIterator {
 
     @Override // java.util.Iterator
     public final java.lang.Object next() {
-        // A second call goes to Messages.provideDelegate and returns null if that returns. The
+        // A second call throws NoSuchElementException through CoroutineUtils.throwNoSuchElement. The
         // value itself may also be null.
         if (this.consumed) {
-            Messages.provideDelegate();
+            CoroutineUtils.throwNoSuchElement();
             return null;
         }
         this.consumed = true;

@@ -222,7 +222,7 @@ public final class Utf8Codec {
                 int charIndex = 0;
                 char ascii;
                 while (charIndex < length && (ascii = str.charAt(charIndex)) < 128) {
-                    UnsafeAccess.putByte(bytes, position, (byte) ascii);
+                    UnsafeUtil.putByte(bytes, position, (byte) ascii);
                     charIndex++;
                     position++;
                 }
@@ -230,18 +230,18 @@ public final class Utf8Codec {
                     while (charIndex < length) {
                         char c = str.charAt(charIndex);
                         if (c < 128 && position < limit) {
-                            UnsafeAccess.putByte(bytes, position, (byte) c);
+                            UnsafeUtil.putByte(bytes, position, (byte) c);
                             position++;
                         } else if (c < 2048 && position <= limit - 2) {
                             long second = position + 1;
-                            UnsafeAccess.putByte(bytes, position, (byte) ((c >>> 6) | 960));
+                            UnsafeUtil.putByte(bytes, position, (byte) ((c >>> 6) | 960));
                             position += 2;
-                            UnsafeAccess.putByte(bytes, second, (byte) (128 | (c & 63)));
+                            UnsafeUtil.putByte(bytes, second, (byte) (128 | (c & 63)));
                         } else if ((c < 55296 || 57343 < c) && position <= limit - 3) {
-                            UnsafeAccess.putByte(bytes, position, (byte) ((c >>> 12) | 480));
+                            UnsafeUtil.putByte(bytes, position, (byte) ((c >>> 12) | 480));
                             long third = position + 2;
-                            UnsafeAccess.putByte(bytes, position + 1, (byte) (((c >>> 6) & 63) | 128));
-                            UnsafeAccess.putByte(bytes, third, (byte) (128 | (c & 63)));
+                            UnsafeUtil.putByte(bytes, position + 1, (byte) (((c >>> 6) & 63) | 128));
+                            UnsafeUtil.putByte(bytes, third, (byte) (128 | (c & 63)));
                             position += 3;
                         } else {
                             if (position <= limit - 4) {
@@ -250,12 +250,12 @@ public final class Utf8Codec {
                                     char low = str.charAt(next);
                                     if (Character.isSurrogatePair(c, low)) {
                                         int codePoint = Character.toCodePoint(c, low);
-                                        UnsafeAccess.putByte(bytes, position, (byte) ((codePoint >>> 18) | 240));
-                                        UnsafeAccess.putByte(bytes, position + 1, (byte) (((codePoint >>> 12) & 63) | 128));
+                                        UnsafeUtil.putByte(bytes, position, (byte) ((codePoint >>> 18) | 240));
+                                        UnsafeUtil.putByte(bytes, position + 1, (byte) (((codePoint >>> 12) & 63) | 128));
                                         long fourth = position + 3;
-                                        UnsafeAccess.putByte(bytes, position + 2, (byte) (((codePoint >>> 6) & 63) | 128));
+                                        UnsafeUtil.putByte(bytes, position + 2, (byte) (((codePoint >>> 6) & 63) | 128));
                                         position += 4;
-                                        UnsafeAccess.putByte(bytes, fourth, (byte) ((codePoint & 63) | 128));
+                                        UnsafeUtil.putByte(bytes, fourth, (byte) ((codePoint & 63) | 128));
                                         charIndex = next + 1;
                                         continue;
                                     }

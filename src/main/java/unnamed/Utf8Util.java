@@ -45,7 +45,7 @@ public abstract class Utf8Util {
                             if (Character.codePointAt(sequence, i4) >= 65536) {
                                 i4++;
                             } else {
-                                throw new IncompleteSurrogatePairException(i4, length2);
+                                throw new UnpairedSurrogateException(i4, length2);
                             }
                         }
                     }

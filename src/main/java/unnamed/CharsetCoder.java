@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The coder object that Utf8Codec.getInstance hands out from its one-entry cache. */
+public final class CharsetCoder {
+}
