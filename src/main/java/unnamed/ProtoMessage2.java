@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class ProtoMessage2 extends ProtoLite {
+public final class ProtoMessage2 extends LiteMessage {
     private static final ProtoMessage2 DEFAULT_INSTANCE;
     private byte memoizedIsInitialized;
 
     static {
         ProtoMessage2 protoMessage2 = new ProtoMessage2();
         DEFAULT_INSTANCE = protoMessage2;
-        ProtoRegistry.register(ProtoMessage2.class, protoMessage2);
+        LiteMessage.registerDefaultInstance(ProtoMessage2.class, protoMessage2);
     }
 
     public ProtoMessage2() {
@@ -20,12 +20,12 @@ public final class ProtoMessage2 extends ProtoLite {
     }
 
     @Override // unnamed.ProtoLite
-    public final Object dynamicMethod(int i, ProtoRegistry protoRegistry) {
+    public final Object dynamicMethod(int i, LiteMessage protoRegistry) {
         if (i != 1) {
             byte b = 0;
             if (i == 3) {
                 ProtoMessage2 protoMessage2 = DEFAULT_INSTANCE;
-                return new RawMessageInfo(protoMessage2, "\u0003\0", null);
+                return new SchemaInfo(protoMessage2, "\u0003\0", null);
             } else if (i == 4) {
                 return new ProtoMessage2();
             } else {
@@ -39,7 +39,7 @@ public final class ProtoMessage2 extends ProtoLite {
                     this.memoizedIsInitialized = b;
                     return null;
                 }
-                return new LazyMessageInfo(0, DEFAULT_INSTANCE);
+                return new IntPairMessageBuilder(DEFAULT_INSTANCE);
             }
         } else {
             return Byte.valueOf(this.memoizedIsInitialized);

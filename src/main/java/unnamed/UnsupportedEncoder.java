@@ -13,15 +13,15 @@ public final class UnsupportedEncoder implements Encoder {
     static {
 
         /* Register */
-        Serializers.register(Serializers.create(Payload.class, new SerializerKey(0x01, SerializerMode.DEFAULT)));
+        Serializers.build(Serializers.withKey(Payload.class, new SerializerKey(0x01, SerializerMode.DEFAULT)));
         // Keys 0x02 through 0x07 repeat the first entry's Payload class and DEFAULT mode; only the
         // key number differs. They run once, on class load, after INSTANCE is built.
-        Serializers.register(Serializers.create(Payload.class, new SerializerKey(0x02, SerializerMode.DEFAULT)));
-        Serializers.register(Serializers.create(Payload.class, new SerializerKey(0x03, SerializerMode.DEFAULT)));
-        Serializers.register(Serializers.create(Payload.class, new SerializerKey(0x04, SerializerMode.DEFAULT)));
-        Serializers.register(Serializers.create(Payload.class, new SerializerKey(0x05, SerializerMode.DEFAULT)));
-        Serializers.register(Serializers.create(Payload.class, new SerializerKey(0x06, SerializerMode.DEFAULT)));
-        Serializers.register(Serializers.create(Payload.class, new SerializerKey(0x07, SerializerMode.DEFAULT)));
+        Serializers.build(Serializers.withKey(Payload.class, new SerializerKey(0x02, SerializerMode.DEFAULT)));
+        Serializers.build(Serializers.withKey(Payload.class, new SerializerKey(0x03, SerializerMode.DEFAULT)));
+        Serializers.build(Serializers.withKey(Payload.class, new SerializerKey(0x04, SerializerMode.DEFAULT)));
+        Serializers.build(Serializers.withKey(Payload.class, new SerializerKey(0x05, SerializerMode.DEFAULT)));
+        Serializers.build(Serializers.withKey(Payload.class, new SerializerKey(0x06, SerializerMode.DEFAULT)));
+        Serializers.build(Serializers.withKey(Payload.class, new SerializerKey(0x07, SerializerMode.DEFAULT)));
     }
 
     /* API Implementation */

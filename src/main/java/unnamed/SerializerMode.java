@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Three signing modes; ordinals follow declaration order.
  */
-public enum SigningMode {
+public enum SerializerMode {
     DEFAULT,
     SIGNED,
     FIXED
