@@ -18,7 +18,7 @@ public final class CameraStateClosing extends CameraStateBase {
          return false;
       } else {
          CameraStateClosing that = (CameraStateClosing)other;
-         if (!ObjectChecks.areEqual(this.cameraErrorCode, that.cameraErrorCode)) {
+         if (!Objects2.areEqual(this.cameraErrorCode, that.cameraErrorCode)) {
             return false;
          } else {
             return true;

@@ -17,7 +17,7 @@ public abstract class DeviceQuirks {
                 return false;
             }
         }
-        if (StringChecks.textEquals(Build.DEVICE, "m55xq")) {
+        if (Objects2.areEqual(Build.DEVICE, "m55xq")) {
             return true;
         }
         return false;

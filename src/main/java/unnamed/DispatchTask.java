@@ -46,7 +46,7 @@ public final class DispatchTask implements Runnable {
                 final CaptureTarget target = (CaptureTarget) this.receiver;
                 final StateFactory stateFactory = (StateFactory) this.payload;
                 final PlayerApi device = (PlayerApi) this.other;
-                final OptionReader config = (OptionConfig) this.output;
+                final ConfigDelegate config = (OptionConfig) this.output;
                 final CaptureError error2 = (CaptureError) this.exception;
                 // Only act if the device is still the one attached to the target.
                 if (device == target.getDevice()) {

@@ -7,14 +7,14 @@ package unnamed;
 public abstract class EdgeEffectCompat {
     public static float getDistance(android.widget.EdgeEffect edgeEffect) {
         if (android.os.Build.VERSION.SDK_INT >= 31) {
-            return EdgeEffectCompatApi31.getDistance(edgeEffect);
+            return edgeEffect.getDistance();
         }
         return 0.0f;
     }
 
     public static float onPull(android.widget.EdgeEffect edgeEffect, float deltaDistance, float displacement) {
         if (android.os.Build.VERSION.SDK_INT >= 31) {
-            return EdgeEffectCompatApi31.onPullDistance(edgeEffect, deltaDistance, displacement);
+            return edgeEffect.onPullDistance(deltaDistance, displacement);
         }
         edgeEffect.onPull(deltaDistance, displacement);
         return deltaDistance;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Build;
+import android.media.MediaCodecInfo.VideoCapabilities;
 import android.util.Range;
 import android.util.Size;
 

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Keeps bitmap entries for reuse. */
+public interface BitmapPool {
+    void release(BitmapPoolEntry entry);
+}

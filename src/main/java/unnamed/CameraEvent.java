@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The callback a CameraListener is given. */
+public interface CameraEvent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The sub-menu a CameraListener is asked to open. */
+public interface CameraFrame {
+}

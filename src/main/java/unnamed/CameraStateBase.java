@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A state of a camera. */
+public abstract class CameraStateBase {
+}

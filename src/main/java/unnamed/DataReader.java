@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A source that a MediaSampleSink reads sample bytes from. */
+public interface DataReader {
+}

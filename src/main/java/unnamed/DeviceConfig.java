@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A camera device's configuration. */
+public interface DeviceConfig {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Controls a camera device. */
+public interface DeviceControl {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The pending result of an asynchronous device call. */
+public interface FutureResult {
+}

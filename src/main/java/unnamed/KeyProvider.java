@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Supplies keys to StorageComponents. */
+public interface KeyProvider {
+}

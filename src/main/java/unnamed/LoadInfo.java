@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a load event reports about the load. */
+public interface LoadInfo {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The message bridge StorageComponents requires. */
+public interface MessageBridge {
+}

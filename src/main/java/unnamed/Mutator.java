@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Visits the options of a config. */
+public interface Mutator {
+}

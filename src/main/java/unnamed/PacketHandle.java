@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A packet handed to PacketCallbacks.onRemovePacket. */
+public interface PacketHandle {
+}

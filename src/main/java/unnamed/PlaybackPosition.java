@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A playback position that a PositionChangeEvent reports. */
+public interface PlaybackPosition {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The data of a ResultListener's result. */
+public interface ResultData {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a ResultListener's result comes from. */
+public interface ResultSource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The encryption data of one committed sample. */
+public interface SampleCrypto {
+}

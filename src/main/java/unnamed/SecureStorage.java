@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The storage StorageComponents keeps. */
+public interface SecureStorage {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Creates the storage for StorageComponents. */
+public interface StorageFactory {
+}

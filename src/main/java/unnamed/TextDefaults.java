@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Default text values. */
+public final class TextDefaults {
+    public static final String defaultValue = "";
+
+    private TextDefaults() {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The source that a TsHolder keeps. */
+public interface Tsource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The base of ModeConstants. */
+public abstract class h91 {
+}
