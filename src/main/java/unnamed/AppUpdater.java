@@ -82,13 +82,13 @@ public final class AppUpdater {
             for (Signature signature : signatures) {
                 byte[] signatureBytes = signature.toByteArray();
                 byte[] hash = MessageDigest.getInstance("SHA-256").digest(signatureBytes);
-                hashes.add(bc.n(hash, "", new ByteFormatter(3), 30));
+                hashes.add(HexEncoding.joinToString(hash, "", new HexFormatter(3), 30));
             }
 
-            return z50.I(hashes);
+            return ListUtils.toSet(hashes);
         } else {
 
-            return jp0.m;
+            return ListUtils.EMPTY_SET;
         }
 
     }
@@ -128,11 +128,11 @@ public final class AppUpdater {
         Uri baseUri = Uri.parse(origin);
         // Only HTTPS downloads from the same host and port as the origin are accepted
         require("untrusted",
-                (ci1.a(uri.getScheme(), "https")
-                        && ci1.a(uri.getHost(), baseUri.getHost()) &&
+                (Objects2.areEqual(uri.getScheme(), "https")
+                        && Objects2.areEqual(uri.getHost(), baseUri.getHost()) &&
                         uri.getPort() == baseUri.getPort() &&
                         uri.getUserInfo() == null &&
-                        ci1.a(uri.getPath(), "/example_voip/release/download") &&
+                        Objects2.areEqual(uri.getPath(), "/example_voip/release/download") &&
                         uri.getFragment() == null));
         String version = release.getString("version");
 
@@ -140,8 +140,8 @@ public final class AppUpdater {
         // "01.2.3" fails.
         require("untrusted", Pattern.compile("(0|[1-9][0-9]{0,4})\\.(0|[1-9][0-9]{0,4})\\.(0|[1-9][0-9]{0,4})").matcher(version).matches());
         require("untrusted",
-                (ci1.a(uri.getQueryParameter("version"), release.getString("version"))
-                        && ci1.a(uri.getQueryParameter("platform"), "android-universal")));
+                (Objects2.areEqual(uri.getQueryParameter("version"), release.getString("version"))
+                        && Objects2.areEqual(uri.getQueryParameter("platform"), "android-universal")));
         // A release whose version code is not above the installed one is refused with "older".
         require("older", (release.getLong("version_code") > getVersionCode(getInstalledPackageInfo())));
         long length = release.getLong("size");
@@ -163,9 +163,9 @@ public final class AppUpdater {
         {
             // With a live download of the same checksum, its status is returned instead of
             // downloading again.
-            if (((prefs.getLong("downloadId", -1L)) >= 0L) && (ci1.a(getStoredRelease().optString("sha256"), release.getString("sha256")))) {
+            if (((prefs.getLong("downloadId", -1L)) >= 0L) && (Objects2.areEqual(getStoredRelease().optString("sha256"), release.getString("sha256")))) {
                 JSONObject status = getStatus();
-                if (a60.c(new String[]{"downloading", "ready", "permission"}).contains(status.optString("status"))) {
+                if (ListUtils.toSet(new String[]{"downloading", "ready", "permission"}).contains(status.optString("status"))) {
                     return status;
                 }
             }
@@ -247,7 +247,7 @@ public final class AppUpdater {
 
     public final JSONObject install() throws PackageManager.NameNotFoundException, IOException, NoSuchAlgorithmException, JSONException, UpdateException {
         // Only a download that getStatus has already verified can be installed.
-        require("incomplete", (a60.c(new String[]{"ready", "permission"}).contains((getStatus()).optString("status"))));
+        require("incomplete", (ListUtils.toSet(new String[]{"ready", "permission"}).contains((getStatus()).optString("status"))));
         Activity activity = this.activity;
         boolean canRequestPackageInstalls = activity.getPackageManager().canRequestPackageInstalls();
         // Without install permission, this reports "permission" and launches nothing.
@@ -344,7 +344,7 @@ public final class AppUpdater {
                         } else {
                             try {
                                 // Verify each downloaded release only once
-                                if (!ci1.a(this.prefs.getString("verified", ""), release.getString("sha256"))) {
+                                if (!Objects2.areEqual(this.prefs.getString("verified", ""), release.getString("sha256"))) {
                                     this.verifyApk(release);
                                     this.prefs.edit().putString("verified", release.getString("sha256")).commit();
                                 }
@@ -359,7 +359,7 @@ public final class AppUpdater {
                         }
                     }
                 } catch (Throwable throwable) {
-                    zc4.a(cursor, throwable);
+                    Closer.close(cursor, throwable);
                     throw throwable;
                 }
                 cursor.close();
@@ -396,12 +396,12 @@ public final class AppUpdater {
                 }
             }
         } catch (Throwable throwable) {
-            zc4.a(stream, throwable);
+            Closer.close(stream, throwable);
             throw throwable;
         }
         stream.close();
         byte[] digest = hasher.digest();
-        require("checksum", bc.n(digest, "", new ByteFormatter(2), 30).equals(release.getString("sha256")));
+        require("checksum", HexEncoding.joinToString(digest, "", new HexFormatter(2), 30).equals(release.getString("sha256")));
 
         PackageManager packageManager = activity.getPackageManager();
         String apkPath = file.getAbsolutePath();
@@ -410,13 +410,13 @@ public final class AppUpdater {
 
         // The archive must be a newer build of this app matching the announced release
         boolean match;
-        if (archiveInfo != null && ci1.a(archiveInfo.packageName, activity.getPackageName())
+        if (archiveInfo != null && Objects2.areEqual(archiveInfo.packageName, activity.getPackageName())
                 && getVersionCode(archiveInfo) == release.getLong("version_code")) {
             long archiveVersionCode = getVersionCode(archiveInfo);
             // The version code must equal the announced one and be above the installed one, and
             // versionName must equal the release version.
             match = archiveVersionCode > getVersionCode(getInstalledPackageInfo())
-                    && ci1.a(archiveInfo.versionName, release.getString("version"));
+                    && Objects2.areEqual(archiveInfo.versionName, release.getString("version"));
         } else {
             match = false;
         }

@@ -102,11 +102,11 @@ public final class IncomingShareHandler {
                     if (columnIndex >= 0) {
                         String string = query.getString(columnIndex);
                         String str2 = string == null ? "" : string;
-                        String substringAfterLastOr = StringUtil2.substringAfterLastOr(str2, '/', str2);
+                        String substringAfterLastOr = StringUtil.substringAfterLastOr(str2, '/', str2);
                         // Keeps the text after the last '/' and then after the last '\\', strips
                         // control characters 0x00-0x1f and passes the rest through truncate with
                         // 180. For example "a/b\\c.jpg" becomes "c.jpg".
-                        str = StringUtil2.truncate(180, Pattern.compile("[\\x00-\\x1f]").matcher(StringUtil2.substringAfterLastOr(substringAfterLastOr, '\\', substringAfterLastOr)).replaceAll(""));
+                        str = StringUtil.truncate(180, Pattern.compile("[\\x00-\\x1f]").matcher(StringUtil.substringAfterLastOr(substringAfterLastOr, '\\', substringAfterLastOr)).replaceAll(""));
                     }
                     int columnIndex2 = query.getColumnIndex("_size");
                     // 20971520 is 20 * 1024 * 1024. This early check trusts the provider's _size
@@ -127,9 +127,9 @@ public final class IncomingShareHandler {
         if (extensionFromMimeType == null) {
             extensionFromMimeType = StringUtil.startsWith(lowerCase, "image/", false) ? "jpg" : "mp4";
         }
-        String str3 = StringUtil2.isBlank(str) ? "shared" : str;
+        String str3 = StringUtil.isBlank(str) ? "shared" : str;
         // An extension is added only when the name has no dot anywhere.
-        if (!StringUtil2.containsChar(str3, '.')) {
+        if (!StringUtil.containsChar(str3, '.')) {
             str3 = str3 + "." + extensionFromMimeType;
         }
         // The stored file gets a random name, so the display name never becomes part of a path.
@@ -212,7 +212,7 @@ public final class IncomingShareHandler {
                     file2.delete();
                     // The display name is cut at dotIndex and given a .jpg suffix to match the
                     // re-encoded file.
-                    int dotIndex = StringUtil2.indexOf(str3, '.', 0, 6);
+                    int dotIndex = StringUtil.indexOf(str3, '.', 0, 6);
                     JSONObject put = new JSONObject().put("name", (dotIndex != -1 ? str3.substring(0, dotIndex) : str3).concat(".jpg")).put("mime", "image/jpeg").put("path", file3.getPath()).put("size", file3.length());
                     return put;
                 } else {
@@ -305,14 +305,14 @@ public final class IncomingShareHandler {
                 }
                 put.put("text", text);
                 String stringExtra = intent.getStringExtra("android.intent.extra.SUBJECT");
-                put.put("title", StringUtil2.truncate(120, stringExtra != null ? stringExtra : ""));
+                put.put("title", StringUtil.truncate(120, stringExtra != null ? stringExtra : ""));
                 // The set drops a URI that appears in both EXTRA_STREAM and ClipData and keeps
                 // first-seen order.
                 LinkedHashSet linkedHashSet = new LinkedHashSet();
                 if (Objects2.areEqual(intent.getAction(), "android.intent.action.SEND_MULTIPLE")) {
                     Collection parcelableArrayListExtra = intent.getParcelableArrayListExtra("android.intent.extra.STREAM");
                     if (parcelableArrayListExtra == null) {
-                        parcelableArrayListExtra = EmptyLists.EMPTY;
+                        parcelableArrayListExtra = EmptyLists.INSTANCE;
                     }
                     linkedHashSet.addAll(parcelableArrayListExtra);
                 } else {
@@ -336,7 +336,7 @@ public final class IncomingShareHandler {
                     throw new IllegalArgumentException("一次最多分享 9 个文件");
                 }
                 // A share needs at least one file or non-blank text.
-                if (linkedHashSet.isEmpty() && StringUtil2.isBlank(text)) {
+                if (linkedHashSet.isEmpty() && StringUtil.isBlank(text)) {
                     throw new IllegalArgumentException("没有可分享的内容");
                 }
                 JSONArray jSONArray4 = new JSONArray();

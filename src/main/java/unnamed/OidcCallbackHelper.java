@@ -36,11 +36,11 @@ public final class OidcCallbackHelper {
     static {
         // Every one of these extras must be present and non-empty. They are also copied into the
         // pending request's params.
-        List list = ListFactory.of(new String[]{"protocol", "client_id", "response_type", "redirect_uri", "scope", "state", "nonce", "code_challenge", "code_challenge_method"});
+        List list = ListUtils.listOf(new String[]{"protocol", "client_id", "response_type", "redirect_uri", "scope", "state", "nonce", "code_challenge", "code_challenge_method"});
         REQUIRED_PARAMS = list;
         // These three are capped at 512 characters; every other required parameter may be up to
         // 2048.
-        Set set = HexEncoding.setOf(new String[]{"scope", "state", "nonce"});
+        Set set = ListUtils.toSet(new String[]{"scope", "state", "nonce"});
         SHORT_PARAMS = set;
     }
 
@@ -194,7 +194,7 @@ public final class OidcCallbackHelper {
                 if (signingInfo2 != null) {
                     Signature[] apkContentsSigners = signingInfo2.getApkContentsSigners();
                     if (apkContentsSigners != null) {
-                        iterableO = HexEncoding.asList(apkContentsSigners);
+                        iterableO = ListUtils.asList(apkContentsSigners);
                     }
                 }
             } else if (sdkInt >= 28) {
@@ -202,19 +202,19 @@ public final class OidcCallbackHelper {
                 if (signingInfo != null) {
                     Signature[] apkContentsSigners1 = signingInfo.getApkContentsSigners();
                     if (apkContentsSigners1 != null) {
-                        iterableO = HexEncoding.asList(apkContentsSigners1);
+                        iterableO = ListUtils.asList(apkContentsSigners1);
                     }
                 }
             } else {
                 Signature[] signatures = packageManager.getPackageInfo(str, 64).signatures;
                 if (signatures != null) {
-                    iterableO = HexEncoding.asList(signatures);
+                    iterableO = ListUtils.asList(signatures);
                 }
             }
             if (iterableO == null) {
                 iterableO = emptyLists;
             }
-            List arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterableO, 10));
+            List arrayList = new ArrayList(ListUtils.sizeOrDefault(iterableO, 10));
             for (Signature signature : (Iterable<Signature>) iterableO) {
                 byte[] byteArray = signature.toByteArray();
                 byteArray.getClass();
@@ -228,6 +228,12 @@ public final class OidcCallbackHelper {
             // exception.
             return emptyLists;
         }
+    }
+
+    /** The caller's activities that receive OIDC_RESULT; empty when it has none. */
+    public static List callbackActivities(Context context, String callerPackage) {
+        return context.getPackageManager().queryIntentActivities(
+            new Intent("com.lantenex.shengjian.action.OIDC_RESULT").setPackage(callerPackage), 0);
     }
 
     /**

@@ -23,11 +23,11 @@ public abstract class PushDebugLog {
                 java.io.File file = new java.io.File(context.getFilesDir(), "push-log.txt");
                 java.util.Collection lines;
                 if (file.exists()) {
-                    java.util.ArrayList existing = TextFiles.readLines(file);
+                    java.util.ArrayList existing = FileUtils.readLines(file);
                     int size = existing.size();
                     // Keep at most the last 499 existing lines before the new entry is added.
                     if (499 >= size) {
-                        lines = CollectionUtils.toList(existing);
+                        lines = ListUtils.toList(existing);
                     } else {
                         java.util.ArrayList tail = new java.util.ArrayList(499);
                         for (int i = size - 499; i < size; i++) {
@@ -37,11 +37,11 @@ public abstract class PushDebugLog {
                     }
                 } else {
                     // A missing file means the first entry starts a fresh log.
-                    lines = EmptyCollection.INSTANCE;
+                    lines = EmptyLists.INSTANCE;
                 }
                 // Each entry is the formatted time, the process id and the message, separated by
                 // single spaces.
-                TextFiles.writeText(file, CollectionUtils.joinToString(CollectionUtils.plus(TIME_FORMAT.format(new java.util.Date()) + " " + android.os.Process.myPid() + " " + message, lines), "\n", null, "\n", null, 58));
+                FileUtils.writeString(file, ListUtils.joinToString(ListUtils.plus(TIME_FORMAT.format(new java.util.Date()) + " " + android.os.Process.myPid() + " " + message, lines), "\n", null, "\n", null, 58));
             } catch (java.lang.Exception unused) {
             }
             kotlin.Unit unit = kotlin.Unit.INSTANCE;
@@ -92,7 +92,7 @@ public abstract class PushDebugLog {
             // A running service whose push client is not yet assigned makes the report throw
             // instead of reporting "not connected".
             if (connectionState == null) {
-                LateinitChecks.throwUninitialized("push");
+                Objects2.throwUninitialized("push");
                 throw null;
             }
             if (connectionState.connected) {
@@ -106,7 +106,7 @@ public abstract class PushDebugLog {
         // rewriting.
         synchronized (lock) {
             try {
-                log = TextFiles.readText(new java.io.File(context.getFilesDir(), "push-log.txt"));
+                log = FileUtils.readString(new java.io.File(context.getFilesDir(), "push-log.txt"));
             } catch (java.lang.Exception unused) {
                 log = "";
             }

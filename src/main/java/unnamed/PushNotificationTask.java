@@ -9,6 +9,8 @@ import android.util.Pair;
 import com.lantenex.shengjian.BackgroundService;
 import com.lantenex.shengjian.R;
 
+import okhttp3.WebSocket;
+
 import org.json.JSONObject;
 
 /**
@@ -39,7 +41,7 @@ public final class PushNotificationTask implements Runnable {
                 int generation = this.fifth;
                 ConnectionState state = (ConnectionState) this.first;
                 String type = (String) this.second;
-                MessageSink sink = (MessageSink) this.third;
+                WebSocket sink = (WebSocket) this.third;
                 JSONObject message = (JSONObject) this.fourth;
                 // Messages from an older connection are ignored
                 if (generation == state.generation) {
@@ -56,9 +58,9 @@ public final class PushNotificationTask implements Runnable {
                         ConnectionState.reschedule(state);
                     }
                     // Ping is answered even before authentication.
-                    if (ObjectChecks.areEqual(type, "ping")) {
+                    if (Objects2.areEqual(type, "ping")) {
                         sink.send("{\"type\":\"pong\"}");
-                    } else if (ObjectChecks.areEqual(type, "push_auth_response")) {
+                    } else if (Objects2.areEqual(type, "push_auth_response")) {
                         if (message.optBoolean("success")) {
                             state.handler.removeCallbacks(state.authTimeoutTask);
                             PowerManager.WakeLock wakeLock = state.connectWakeLock;
@@ -78,9 +80,9 @@ public final class PushNotificationTask implements Runnable {
                                 state.authenticated = true;
                                 BackgroundService service = state.service;
                                 if (BackgroundService.instance == service) {
-                                    ReadyCallback callback = AppChannel.readyCallback;
+                                    StateListener callback = AppCodecHub.provider;
                                     if (callback != null) {
-                                        callback.invoke(Boolean.TRUE);
+                                        callback.onChanged(Boolean.TRUE);
                                     }
                                 }
                             }
@@ -88,21 +90,21 @@ public final class PushNotificationTask implements Runnable {
                             ConnectionState.reschedule(state);
                             BackgroundService service = state.service;
                             long latestId = data.optLong("latest_message_id");
-                            AppChannel channel = AppChannel.INSTANCE;
+                            AppCodecHub channel = AppCodecHub.reminderStore;
                             // Notifies only while the app is in the background, something is
                             // pending, the latest id is newer than the last notified one, and the
                             // service allows it.
-                            if (!AppChannel.foreground && data.optInt("pending") >= 1 && latestId
+                            if (!AppCodecHub.initialized && data.optInt("pending") >= 1 && latestId
                                     > service.getSharedPreferences("background", 0).getLong("lastNotified", 0L)
-                                    && service.canNotify()) {
+                                    && service.isSystemAllowed()) {
                                 NotificationManager manager = service.manager;
                                 if (manager == null) {
-                                    ObjectChecks.throwUninitialized("manager");
+                                    Objects2.throwUninitialized("manager");
                                     throw null;
                                 }
                                 if (manager.areNotificationsEnabled()) {
-                                    AppChannel.markNotified(service, latestId);
-                                    long userId = service.config.optLong("userId");
+                                    AppCodecHub.setLastNotified(service, latestId);
+                                    long userId = service.state.optLong("userId");
                                     // Read, compare and write happen under one lock so the
                                     // per-user reminder mark only moves forward, e.g. 42 then 40
                                     // leaves 42.
@@ -117,17 +119,17 @@ public final class PushNotificationTask implements Runnable {
                                     }
                                     NotificationManager notifier = service.manager;
                                     if (notifier == null) {
-                                        ObjectChecks.throwUninitialized("manager");
+                                        Objects2.throwUninitialized("manager");
                                         throw null;
                                     }
                                     NotificationBuilder builder = new NotificationBuilder(service,
-                                            service.config.optBoolean("sound", true) ? "messages" : "messages-quiet");
+                                            service.state.optBoolean("sound", true) ? "messages" : "messages-quiet");
                                     builder.notification.icon = R.drawable.ic_stat_message;
-                                    builder.title = NotificationBuilder.limitLength(service.getString(R.string.app_name));
-                                    builder.text = NotificationBuilder.limitLength(service.getString(R.string.new_messages));
+                                    builder.contentTitle = NotificationBuilder.textOf(service.getString(R.string.app_name));
+                                    builder.contentText = NotificationBuilder.textOf(service.getString(R.string.new_messages));
                                     builder.category = "msg";
                                     builder.setFlag(16, true);
-                                    builder.contentIntent = service.createContentIntent(3, 0L);
+                                    builder.contentIntent = service.openAppIntent(3, 0L);
                                     // Always posts with id 3, so a new notice replaces the earlier
                                     // one.
                                     notifier.notify(3, builder.build());
@@ -139,7 +141,7 @@ public final class PushNotificationTask implements Runnable {
                             state.disconnect();
                             BackgroundService service = state.service;
                             if (BackgroundService.instance == service) {
-                                CredentialListener listener = AppChannel.credentialListener;
+                                CredentialListener listener = AppCodecHub.scheduler;
                                 if (listener != null) {
                                     listener.onRejected();
                                 }
@@ -153,14 +155,14 @@ public final class PushNotificationTask implements Runnable {
                         // After authentication only types starting with "push_" and
                         // passport_login_request are handled; other types, and all of them before
                         // authentication, are ignored.
-                        if (StringHelpers.startsWith(type, "push_", false) || type.equals("passport_login_request")) {
+                        if (StringUtil.startsWith(type, "push_", false) || type.equals("passport_login_request")) {
                             // The 10-second timeout bounds the lock if handling hangs; the finally
                             // block releases it early when still held.
                             state.messageWakeLock.acquire(10000L);
                             try {
                                 // Logs the type without its "push_" prefix, e.g. push_chat becomes
                                 // chat.
-                                state.log("received ".concat(StringEdits.removePrefix(type, "push_")));
+                                state.log("received ".concat(StringUtil.removePrefix(type, "push_")));
                                 state.service.handlePush(message);
                             } finally {
                                 if (state.messageWakeLock.isHeld()) {
@@ -184,7 +186,7 @@ public final class PushNotificationTask implements Runnable {
         this.fifth = index;
     }
 
-    public PushNotificationTask(int generation, ConnectionState state, String type, MessageSink sink, JSONObject message) {
+    public PushNotificationTask(int generation, ConnectionState state, String type, WebSocket sink, JSONObject message) {
         this.mode = 1;
         this.fifth = generation;
         this.first = state;

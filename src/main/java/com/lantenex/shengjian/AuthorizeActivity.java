@@ -7,12 +7,12 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import unnamed.AuthRequest;
+import unnamed.PendingAuthRequest;
 import unnamed.CredentialCallback;
-import unnamed.MapUtil;
+import unnamed.MapFactory;
 import unnamed.Objects2;
 import unnamed.OidcCallbackHelper;
-import unnamed.StringPair;
+import unnamed.KeyValuePair;
 
 public final class AuthorizeActivity extends Activity {
 
@@ -39,25 +39,25 @@ public final class AuthorizeActivity extends Activity {
                     // no error is sent back.
                     caller = "";
                 }
-                AuthRequest request = OidcCallbackHelper.parseRequest(context, intent, caller, launchedFrom);
+                PendingAuthRequest request = OidcCallbackHelper.buildPendingRequest(context, intent, caller, launchedFrom);
                 if (request == null) {
                     // A rejected request is answered only to a valid third-party caller that can receive it.
-                    if (OidcCallbackHelper.packageNamePattern.matches(caller)
+                    if (OidcCallbackHelper.PACKAGE_NAME_PATTERN.matches(caller)
                             && !caller.equals(context.getPackageName())
                             && !OidcCallbackHelper.callbackActivities(context, caller).isEmpty()) {
                         try {
-                            StringPair error = new StringPair("error", "invalid_request");
+                            KeyValuePair error = new KeyValuePair("error", "invalid_request");
                             String state = intent.getStringExtra("state");
                             OidcCallbackHelper.sendResult(context, caller,
-                                    MapUtil.mapOf(error, new StringPair("state", state == null ? "" : state)));
+                                    MapFactory.mutableMapOf(error, new KeyValuePair("state", state == null ? "" : state)));
                         } catch (ActivityNotFoundException ignored) {
                         }
                     }
                     break handled;
                 }
                 // Only one pending request is held; a newer one replaces it.
-                OidcCallbackHelper.pendingRequest = request;
-                CredentialCallback listener = OidcCallbackHelper.listener;
+                OidcCallbackHelper.pending = request;
+                CredentialCallback listener = OidcCallbackHelper.callback;
                 if (listener != null) {
                     listener.onRequestPending();
                 }

@@ -26,11 +26,11 @@ import org.json.JSONObject;
 
 import unnamed.AppCodecHub;
 import unnamed.BadgeUtil;
-import unnamed.ChannelSetup;
+import unnamed.NotificationChannels;
 import unnamed.ConnectionState;
 import unnamed.ExpandedText;
 import unnamed.ForegroundCompat;
-import unnamed.Lists;
+import unnamed.ListUtils;
 import unnamed.NotificationBuilder;
 import unnamed.PushDebugLog;
 import unnamed.PushRunnable;
@@ -72,7 +72,7 @@ public final class BackgroundService extends Service {
         NotificationManager mgr =
             (NotificationManager) getSystemService(NotificationManager.class);
         manager = mgr;
-        ChannelSetup.createChannels(this, mgr);
+        NotificationChannels.createChannels(this, mgr);
         pushClient = new ConnectionState(this, this);
         PushDebugLog.appendLog(this, "service created");
     }
@@ -316,7 +316,7 @@ public final class BackgroundService extends Service {
 
     /** Shows, cancels or rings for a push event. */
     public final void handlePush(JSONObject message) {
-        AppCodecHub hub = AppCodecHub.INSTANCE;
+        AppCodecHub hub = AppCodecHub.reminderStore;
         String type = message.optString("type");
         if (type == null) return;
         switch (type) {
@@ -432,7 +432,7 @@ public final class BackgroundService extends Service {
                 // A call is missed only when unanswered and ended by timeout or cancellation. A
                 // null title means this device never got the call push, so nothing is shown.
                 boolean missed = !message.optBoolean("answered")
-                    && Lists.listOf(new String[]{"timeout", "cancelled"}).contains(message.optString("reason"));
+                    && ListUtils.listOf(new String[]{"timeout", "cancelled"}).contains(message.optString("reason"));
                 if (AppCodecHub.initialized || !missed || title == null || !isSystemAllowed()) {
                     return;
                 }
@@ -461,10 +461,10 @@ public final class BackgroundService extends Service {
                         || noticeId > getSharedPreferences("background", MODE_PRIVATE).getLong("lastNotice", 0L))) {
                     // Marked seen before the alert checks, so a suppressed notice is still
                     // recorded.
-                    AppCodecHub.markNoticeSeen(this, noticeId);
+                    AppCodecHub.setLastNotice(this, noticeId);
                     if (!AppCodecHub.initialized && isSystemAllowed()) {
                         if (!manager.areNotificationsEnabled()
-                                || userId > 0L && !hub.shouldNotify(this, userId, "notice", noticeId)) {
+                                || userId > 0L && !hub.scheduleReminder(this, userId, "notice", noticeId)) {
                             return;
                         }
                         PushDebugLog.appendLog(this, "notice " + noticeId + ": notified");
@@ -522,10 +522,10 @@ public final class BackgroundService extends Service {
                 long userId = state.optLong("userId");
                 if (roomId != 0L && messageId > 0L && (userId > 0L
                         || messageId > getSharedPreferences("background", MODE_PRIVATE).getLong("lastNotified", 0L))) {
-                    AppCodecHub.markMessageSeen(this, messageId);
+                    AppCodecHub.setLastNotified(this, messageId);
                     if (!AppCodecHub.initialized && isSystemAllowed()) {
                         if (!manager.areNotificationsEnabled()
-                                || userId > 0L && !hub.shouldNotify(this, userId, "message", messageId)) {
+                                || userId > 0L && !hub.scheduleReminder(this, userId, "message", messageId)) {
                             return;
                         }
                         PushDebugLog.appendLog(this, "message " + messageId + ": notified");

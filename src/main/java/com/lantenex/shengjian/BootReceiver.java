@@ -53,7 +53,7 @@ public final class BootReceiver extends BroadcastReceiver {
       return;
     }
 
-    PushDebugLog.log(
+    PushDebugLog.appendLog(
         context,
         Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())
             ? "phone started"
@@ -62,7 +62,7 @@ public final class BootReceiver extends BroadcastReceiver {
       context.startForegroundService(new Intent(context, BackgroundService.class));
     } catch (Exception failure) {
       // A refused start is only logged.
-      PushDebugLog.log(context, "start refused: " + failure.getClass().getSimpleName());
+      PushDebugLog.appendLog(context, "start refused: " + failure.getClass().getSimpleName());
     }
   }
 }

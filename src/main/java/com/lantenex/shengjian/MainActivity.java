@@ -115,7 +115,7 @@ public final class MainActivity extends FlutterHostActivity {
             .put("pushToken", persisted.optString("pushToken"));
       }
       String normalized = decoded.toString();
-      PushDebugLog.log(
+      PushDebugLog.appendLog(
           this,
           "sync: background "
               + decoded.optBoolean("background")
@@ -303,7 +303,7 @@ public final class MainActivity extends FlutterHostActivity {
     if (url.length() == 0 || url.length() > 8192) return false;
     Intent intent;
     try {
-      if (StringUtil.startsWithIgnoreCase(url, "intent:", true)) {
+      if (StringUtil.startsWith(url, "intent:", true)) {
         intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
         intent.setComponent(null);
         intent.setSelector(null);
@@ -333,7 +333,7 @@ public final class MainActivity extends FlutterHostActivity {
     } catch (ActivityNotFoundException | SecurityException noHandler) {
       String fallback = intent.getStringExtra("browser_fallback_url");
       Uri fallbackUri = fallback == null ? null : Uri.parse(fallback);
-      if (!Objects2.equal(fallbackUri == null ? null : fallbackUri.getScheme(), "https")) {
+      if (!Objects2.areEqual(fallbackUri == null ? null : fallbackUri.getScheme(), "https")) {
         return false;
       }
       intent = new Intent(Intent.ACTION_VIEW, fallbackUri);

@@ -19,12 +19,12 @@ public final class PushAlarmReceiver extends BroadcastReceiver {
   public void onReceive(Context context, Intent intent) {
     BackgroundService service = BackgroundService.instance;
     if (service == null) {
-      PushDebugLog.log(context, "alarm, but the service is not running");
+      PushDebugLog.appendLog(context, "alarm, but the service is not running");
       return;
     }
     PowerManager power = service.getSystemService(PowerManager.class);
     ConnectionState push = service.pushClient;
-    PushDebugLog.log(
+    PushDebugLog.appendLog(
         service,
         "alarm (connected "
             + push.connected

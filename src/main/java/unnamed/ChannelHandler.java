@@ -14,11 +14,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.RejectedExecutionException;
 
-public final class MainChannelHandler implements CallHandler {
+public final class ChannelHandler implements CallHandler {
     public final int handlerType;
     public final MainActivity activity;
 
-    public MainChannelHandler(MainActivity mainActivity, int handlerType) {
+    public ChannelHandler(MainActivity mainActivity, int handlerType) {
         this.handlerType = handlerType;
         this.activity = mainActivity;
     }
@@ -29,8 +29,8 @@ public final class MainChannelHandler implements CallHandler {
         MainActivity mainActivity = this.activity;
         switch (type) {
             case 0: {
-                LazyValue shareHandler = mainActivity.shareHandler;
-                Set channelNames = MainActivity.CHANNEL_NAMES;
+                LazyValue shareHandler = mainActivity.linkHandler;
+                Set channelNames = MainActivity.BLOCKED_SCHEMES;
                 call.getClass();
                 try {
                     String method = call.method;
@@ -54,7 +54,7 @@ public final class MainChannelHandler implements CallHandler {
             }
             case 1: {
                 Context context = mainActivity;
-                Set channelNames = MainActivity.CHANNEL_NAMES;
+                Set channelNames = MainActivity.BLOCKED_SCHEMES;
                 call.getClass();
                 try {
                     String method = call.method;
@@ -88,7 +88,7 @@ public final class MainChannelHandler implements CallHandler {
             }
             case 2: {
                 MainActivity host = mainActivity;
-                Set channelNames = MainActivity.CHANNEL_NAMES;
+                Set channelNames = MainActivity.BLOCKED_SCHEMES;
                 call.getClass();
                 try {
                     String method = call.method;
@@ -119,9 +119,9 @@ public final class MainChannelHandler implements CallHandler {
                             break;
                         case -1010579351:
                             if (method.equals("opened")) {
-                                Long openedAt = AppCodecHub.openedAt;
+                                Long openedAt = AppCodecHub.lastSyncTime;
                                 ((ChannelReply) reply).success(openedAt);
-                                AppCodecHub.openedAt = 0L;
+                                AppCodecHub.lastSyncTime = 0L;
                                 return;
                             }
                             break;
@@ -155,9 +155,9 @@ public final class MainChannelHandler implements CallHandler {
                                 boolean sharing = false;
                                 if (current != null) {
                                     boolean enable = Objects2.areEqual(call.arguments, Boolean.TRUE);
-                                    if (current.running && !current.stopping) {
-                                        current.screenSharing = enable;
-                                        sharing = current.hasActiveCall() && (!enable || current.callState.optBoolean("callActive") && current.screenSharing);
+                                    if (current.started && !current.stopped) {
+                                        current.callNotified = enable;
+                                        sharing = current.applyServiceState() && (!enable || current.state.optBoolean("callActive") && current.callNotified);
                                     } else {
                                         sharing = !enable;
                                     }
@@ -205,7 +205,7 @@ public final class MainChannelHandler implements CallHandler {
                                 BackgroundService current = BackgroundService.instance;
                                 boolean connected = false;
                                 if (current != null) {
-                                    ConnectionState push = current.push;
+                                    ConnectionState push = current.pushClient;
                                     if (push == null) {
                                         Objects2.throwUninitialized("push");
                                         throw null;
@@ -229,7 +229,7 @@ public final class MainChannelHandler implements CallHandler {
                                 long longValue = latest != null ? latest.longValue() : 0L;
                                 Object noticeValue = map != null ? map.get("notice") : null;
                                 Number notice = noticeValue instanceof Number ? (Number) noticeValue : null;
-                                BadgeUpdater.update(host, intValue, longValue, notice != null ? notice.longValue() : 0L);
+                                BadgeUtil.update(host, intValue, longValue, notice != null ? notice.longValue() : 0L);
                                 ((ChannelReply) reply).success(null);
                                 return;
                             }
@@ -238,7 +238,7 @@ public final class MainChannelHandler implements CallHandler {
                             if (method.equals("claimReminder")) {
                                 Object arguments = call.arguments;
                                 Map map = arguments instanceof Map ? (Map) arguments : null;
-                                AppCodecHub appCodecHub = AppCodecHub.INSTANCE;
+                                AppCodecHub appCodecHub = AppCodecHub.reminderStore;
                                 Object userIdValue = map != null ? map.get("userId") : null;
                                 Number userId = userIdValue instanceof Number ? (Number) userIdValue : null;
                                 long userIdLong = userId != null ? userId.longValue() : 0L;
@@ -306,13 +306,13 @@ public final class MainChannelHandler implements CallHandler {
             }
             case 3: {
                 MainActivity host = mainActivity;
-                Set channelNames = MainActivity.CHANNEL_NAMES;
+                Set channelNames = MainActivity.BLOCKED_SCHEMES;
                 call.getClass();
                 Object arguments = call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object pathValue = map != null ? map.get("path") : null;
                 String path = pathValue instanceof String ? (String) pathValue : null;
-                if (path == null || !ListUtil.of(new String[]{"poster", "probe"}).contains(call.method)) {
+                if (path == null || !ListUtils.listOf(new String[]{"poster", "probe"}).contains(call.method)) {
                     ((ChannelReply) reply).notImplemented();
                     return;
                 }
@@ -326,7 +326,7 @@ public final class MainChannelHandler implements CallHandler {
             }
             default: {
                 MainActivity host = mainActivity;
-                Set channelNames = MainActivity.CHANNEL_NAMES;
+                Set channelNames = MainActivity.BLOCKED_SCHEMES;
                 call.getClass();
                 if (!call.method.equals("update")) {
                     ((ChannelReply) reply).notImplemented();
