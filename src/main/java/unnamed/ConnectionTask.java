@@ -1,6 +1,10 @@
 package unnamed;
 
-/** Checks the push connection; index is the merged-class case index. */
+/**
+ * Checks a push connection that may have died while the device slept: with none open it
+ * reconnects at once; an open one must answer a ping within REPLY_TIMEOUT. index is the
+ * merged-class case index.
+ */
 public final class ConnectionTask implements Runnable {
     public final ConnectionState client;
     public final int index;
@@ -12,5 +16,15 @@ public final class ConnectionTask implements Runnable {
 
     @Override
     public void run() {
+        if (client.credential.isEmpty()) return;
+        if (client.socket == null) {
+            client.log("check: reconnecting now");
+            client.retryCount = 0;
+            client.connect();
+        } else if (client.authenticated && !client.waitingForReply) {
+            client.waitingForReply = true;
+            client.socket.send("{\"type\":\"ping\"}");
+            client.handler.postDelayed(client.timeoutTask, ConnectionState.REPLY_TIMEOUT);
+        }
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-/** Connects the push client to the url with the token; index is the merged-class case index. */
+/**
+ * Connects the push client to the url with the token, or keeps its connection (open or pending
+ * a reconnect) when it already has both; index is the merged-class case index.
+ */
 public final class PushRunnable implements Runnable {
     public final ConnectionState client;
     public final String url;
@@ -16,5 +19,10 @@ public final class PushRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (url.equals(client.url) && token.equals(client.credential)) return;
+        client.url = url;
+        client.credential = token;
+        client.retryCount = 0;
+        client.connect();
     }
 }
