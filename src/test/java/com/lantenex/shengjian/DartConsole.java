@@ -1,6 +1,10 @@
 package com.lantenex.shengjian;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Bundle;
+import android.service.notification.StatusBarNotification;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -13,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.PushServer;
 import unnamed.pz0;
 
 /**
@@ -30,6 +35,12 @@ public class DartConsole {
     print(dart);
     BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
     for (String line; (line = in.readLine()) != null; ) {
+      line = push == null ? line.trim() : line.trim().replace("$PUSH", push.url());
+      if (line.startsWith("push ") || line.startsWith("app ")) {
+        console(dart, line);
+        print(dart);
+        continue;
+      }
       String[] parts = line.trim().split("\\s+", line.trim().startsWith("intent ") ? 2 : 3);
       if (parts[0].isEmpty() || parts[0].startsWith("#")) continue;
       try {
@@ -48,6 +59,40 @@ public class DartConsole {
       print(dart);
     }
     dart.controller.pause().stop().destroy();
+  }
+
+  private PushServer push;
+
+  /**
+   * "push start <token> [pending] [latest]" starts the push server stand-in ("$PUSH" in later lines
+   * is its URL); "push send <json>" sends an event and prints the client's pong and the notices
+   * shown; "app stop" and "app start" send the app to the background and back.
+   */
+  private void console(DartSide dart, String line) {
+    String[] words = line.split("\\s+");
+    try {
+      if (line.startsWith("push start ")) {
+        push = new PushServer(words[2], words.length > 3 ? Integer.parseInt(words[3]) : 0,
+            words.length > 4 ? Long.parseLong(words[4]) : 0L);
+        System.out.println("push " + push.url());
+      } else if (line.startsWith("push send ")) {
+        push.send(line.substring(10).trim());
+        System.out.println("pong " + push.ping());
+        for (StatusBarNotification shown : dart.activity.getSystemService(NotificationManager.class).getActiveNotifications()) {
+          Bundle extras = shown.getNotification().extras;
+          System.out.println("notice " + shown.getId() + " " + shown.getNotification().getChannelId() + " "
+              + extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+      } else if (line.equals("app stop")) {
+        dart.controller.pause().stop();
+      } else if (line.equals("app start")) {
+        dart.controller.restart().resume();
+      } else {
+        System.out.println("refused " + line);
+      }
+    } catch (Exception bad) {
+      System.out.println("refused " + bad);
+    }
   }
 
   private static void print(DartSide dart) {
