@@ -111,6 +111,7 @@ public class ShareTest {
 
   @Test
   public void sharesBecomeFoldersOfferedOldestFirst() throws Exception {
+    assertEquals(MainActivity.class.getName(), app.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_SEND).setType("text/plain"), 0).get(0).activityInfo.name);
     dart.newIntent(send("看看", media("a.png"), media("b.mp4")));
     assertEquals(List.of("shengjian/share {\"method\":\"pending\",\"args\":null}"), dart.toDart());
     JSONObject first = new JSONObject((String) dart.call("shengjian/share", "pending", null));
