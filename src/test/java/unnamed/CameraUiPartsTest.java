@@ -44,6 +44,7 @@ public class CameraUiPartsTest {
   public void closingStatesAreEqualWithTheSameFailure() {
     CameraFailure failure = new CameraFailure(3);
     assertEquals(new CameraStateClosing(failure), new CameraStateClosing(failure));
+    assertEquals(new CameraStateClosing(failure), new CameraStateClosing(new CameraFailure(3)));
     assertEquals(3, new CameraStateClosing(failure).hashCode());
     assertEquals(new CameraStateClosing(null), new CameraStateClosing(null));
     assertNotEquals(new CameraStateClosing(failure), new CameraStateClosing(null));
