@@ -48,11 +48,11 @@ public final class QualityOverrideProvider implements ProfilesProvider {
                         if (videoProfile != null) {
                             String str2 = videoProfile.mimeType;
                             VideoCapabilities capabilities = VideoCapabilitiesProvider.getCapabilities(str2);
-                            // Without capabilities, the width range is 0..Integer.MAX_VALUE, so
+                            // Without capabilities, the bit rate range is 0..Integer.MAX_VALUE, so
                             // clamping changes nothing.
-                            Range supportedWidths = capabilities != null ? capabilities.getSupportedWidths() : Range.create(0, Integer.MAX_VALUE);
+                            Range bitrateRange = capabilities != null ? capabilities.getBitrateRange() : Range.create(0, Integer.MAX_VALUE);
                             Size size = SizeConstants.DEFAULT_SIZE;
-                            Comparable coerceIn = supportedWidths.clamp(AlignmentMath.computeAlignedDimension(videoProfile.bitRate, videoProfile.frameRate, videoProfile.frameRate, videoProfile.width, videoProfile.width, size.getWidth(), videoProfile.widthAlign, size.getHeight(), videoProfile.heightAlign));
+                            Comparable coerceIn = bitrateRange.clamp(AlignmentMath.computeAlignedDimension(videoProfile.bitRate, videoProfile.frameRate, videoProfile.frameRate, videoProfile.width, videoProfile.width, size.getWidth(), videoProfile.widthAlign, size.getHeight(), videoProfile.heightAlign));
                             HashMap hashMap2 = new HashMap();
                             VideoProfile videoProfile2 = new VideoProfile(videoProfile.profile, videoProfile.mimeType, ((Number) coerceIn).intValue(), videoProfile.width, size.getWidth(), size.getHeight(), videoProfile.height, videoProfile.frameRate, videoProfile.audioBitRate, videoProfile.sampleRate);
                             EncoderProfiles create = EncoderProfilesImpl.create(profiles.getRecommendedFileFormat(), profiles.getAudioProfiles(), profiles.getDefaultDuration(), Collections.singletonList(videoProfile2));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import androidx.camera.video.internal.compat.quirk.ExtraSupportedQualityQuirk;
 import java.util.Arrays;
 import java.util.Collections;
@@ -13,7 +15,9 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 @RunWith(RobolectricTestRunner.class)
 public class QualityOverrideProviderTest {
@@ -60,6 +64,24 @@ public class QualityOverrideProviderTest {
     base.put(1, high(640, 360));
     provider = provider(Collections.singletonList(new ExtraSupportedQualityQuirk()));
     assertSame(provider.getProfiles(4), provider.getProfiles(1));
+  }
+
+  @Test
+  public void keepsTheScaledBitRateWithinTheEncodersBitRateRange() {
+    ShadowBuild.setBrand("motorola");
+    ShadowBuild.setModel("moto c");
+    MediaFormat format = MediaFormat.createVideoFormat("video/avc", 1920, 1080);
+    format.setString("size-range", "176x144-1920x1080");
+    MediaCodecInfo.CodecProfileLevel level41 = new MediaCodecInfo.CodecProfileLevel();
+    level41.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh;
+    level41.level = MediaCodecInfo.CodecProfileLevel.AVCLevel41;
+    ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
+        .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setIsEncoder(true)
+            .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[] {level41}).setColorFormats(new int[] {0x7F420888}).build()).build());
+    VideoProfile quality1 = new VideoProfile(2, "video/avc", 2_000_000, 640, 640, 360, 360, 30, 96, 48000);
+    base.put(1, EncoderProfilesImpl.create(2, Collections.emptyList(), 60, Collections.singletonList(quality1)));
+    QualityOverrideProvider provider = provider(Collections.singletonList(new ExtraSupportedQualityQuirk()));
+    assertEquals(3_000_000, ((VideoProfile) provider.getProfiles(4).getVideoProfiles().get(0)).bitRate);
   }
 
   @Test(expected = IllegalArgumentException.class)
