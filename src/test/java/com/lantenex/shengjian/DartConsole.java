@@ -17,12 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.JsonCodec;
 import unnamed.PushServer;
 import unnamed.pz0;
 
 /**
  * The start: launches MainActivity under Robolectric and plays the Dart side from standard input,
  * one line each: "<channel> <method> [json args]" sends a call and prints its reply;
+ * "message <channel> <json>" sends a plain message with the JSON message codec and prints its reply;
  * "intent <json>" delivers a new intent ("action", "type", and extras: booleans, numbers as longs,
  * strings). Calls the app makes to Dart are printed as "dart <channel> <call>". Not a Surefire
  * test: README's start command runs it.
@@ -47,6 +49,9 @@ public class DartConsole {
         Object args = parts.length > 1 ? new JSONTokener(parts[parts.length - 1]).nextValue() : null;
         if (parts[0].equals("intent")) {
           dart.newIntent(intent((JSONObject) args));
+        } else if (parts[0].equals("message")) {
+          dart.messenger.dartSend(parts[1], JsonCodec.INSTANCE.encodeMessage(args),
+              reply -> System.out.println("reply " + JsonCodec.INSTANCE.decodeMessage(reply)));
         } else {
           args = parts.length > 2 ? args : null;
           System.out.println("reply " + dart.call(parts[0], parts[1], args == JSONObject.NULL ? null : args));
