@@ -77,7 +77,7 @@ public class QualityOverrideProviderTest {
     level41.level = MediaCodecInfo.CodecProfileLevel.AVCLevel41;
     ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
         .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setIsEncoder(true)
-            .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[] {level41}).setColorFormats(new int[] {0x7F420888}).build()).build());
+            .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[] {level41}).setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build()).build());
     VideoProfile quality1 = new VideoProfile(2, "video/avc", 2_000_000, 640, 640, 360, 360, 30, 96, 48000);
     base.put(1, EncoderProfilesImpl.create(2, Collections.emptyList(), 60, Collections.singletonList(quality1)));
     QualityOverrideProvider provider = provider(Collections.singletonList(new ExtraSupportedQualityQuirk()));
