@@ -423,10 +423,11 @@ public final class BackgroundService extends Service {
                 long callId = message.optLong("call_id");
                 long ringing = ringingCallId;
                 // A ringingCallId of 0 also triggers a stop, clearing vibration that is left over.
+                // The incoming-call notice is kept while another call still rings.
                 if (ringing == callId || ringing == 0L) {
                     stopRinging();
+                    manager.cancel(2);
                 }
-                manager.cancel(2);
                 // Removed with a Long key, matching the boxed long used by put.
                 String title = (String) callTitles.remove(Long.valueOf(callId));
                 // A call is missed only when unanswered and ended by timeout or cancellation. A

@@ -248,7 +248,10 @@ public class BackgroundServiceTest {
     push("{\"type\":\"passport_login_request\",\"pending\":false}");
     assertNull(shadowOf(notifications).getNotification(7403));
 
+    // Call 7 rings over call 8; call 8's end leaves call 7's notice.
+    push("{\"type\":\"push_call\",\"call_id\":8,\"title\":\"Cat\"}");
     push("{\"type\":\"push_call\",\"call_id\":7,\"room_id\":9,\"title\":\"Bob\",\"mode\":\"video\"}");
+    push("{\"type\":\"push_call_end\",\"call_id\":8,\"answered\":true}");
     Notification call = shadowOf(notifications).getNotification(2);
     assertNotNull(call.fullScreenIntent);
     assertEquals("Bob", text(call, Notification.EXTRA_TITLE));
