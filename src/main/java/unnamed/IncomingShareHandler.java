@@ -342,8 +342,9 @@ public final class IncomingShareHandler {
                 JSONArray jSONArray4 = new JSONArray();
                 Iterator it2 = linkedHashSet.iterator();
                 while (it2.hasNext()) {
-                    // Any exception from one item aborts the whole share.
-                    jSONArray4.put(copyContentUri((Uri) it2.next(), file3));
+                    // Any exception from one item aborts the whole share; a refused item is left out.
+                    JSONObject copied = copyContentUri((Uri) it2.next(), file3);
+                    if (copied != null) jSONArray4.put(copied);
                 }
                 put.put("files", jSONArray4);
             } catch (Exception e) {
