@@ -346,6 +346,10 @@ public final class IncomingShareHandler {
                     JSONObject copied = copyContentUri((Uri) it2.next(), file3);
                     if (copied != null) jSONArray4.put(copied);
                 }
+                // With every item refused, the same rule applies to what is left.
+                if (jSONArray4.length() == 0 && StringUtil.isBlank(text)) {
+                    throw new IllegalArgumentException("没有可分享的内容");
+                }
                 put.put("files", jSONArray4);
             } catch (Exception e) {
                 File[] listFiles4 = file3.listFiles();
