@@ -20,7 +20,9 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executors;
 
+import kotlin.collections.SetsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -343,7 +345,7 @@ public final class AppCodecHub implements e20, PrefsCodecFactory, yy1, ug1, sg3,
       synchronized (this) {
 
         // Rejects non-positive ids or timestamps, and any type other than message or notice.
-        if (userId <= 0 || timestamp <= 0 || !ListUtils.toSet(new String[]{"message", "notice"}).contains(type)) {
+        if (userId <= 0 || timestamp <= 0 || !SetsKt.setOf(new String[]{"message", "notice"}).contains(type)) {
           return false;
         }
 
@@ -365,7 +367,7 @@ public final class AppCodecHub implements e20, PrefsCodecFactory, yy1, ug1, sg3,
         }
 
         for (int i = 0, length = reminders.length(); i < length; i++) {
-          if (Objects2.areEqual(reminders.optString(i), reminder)) {
+          if (Intrinsics.areEqual(reminders.optString(i), reminder)) {
             return false;
           }
         }
@@ -536,7 +538,7 @@ public final class AppCodecHub implements e20, PrefsCodecFactory, yy1, ug1, sg3,
           break;
       }
     }
-    xb.h(StringUtil.concat("Unsupported MIME type: ", format2));
+    xb.h("Unsupported MIME type: " + format2);
     return 0;
   }
 
@@ -592,7 +594,7 @@ public final class AppCodecHub implements e20, PrefsCodecFactory, yy1, ug1, sg3,
       }
     }
     // Null and unknown types reach xb.h; null is returned only if that call returns.
-    xb.h(StringUtil.concat("Unsupported MIME type: ", format2));
+    xb.h("Unsupported MIME type: " + format2);
     return null;
   }
 

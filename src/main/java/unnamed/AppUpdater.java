@@ -27,6 +27,12 @@ import java.util.ArrayList;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -82,13 +88,13 @@ public final class AppUpdater {
             for (Signature signature : signatures) {
                 byte[] signatureBytes = signature.toByteArray();
                 byte[] hash = MessageDigest.getInstance("SHA-256").digest(signatureBytes);
-                hashes.add(HexEncoding.joinToString(hash, "", new HexFormatter(3), 30));
+                hashes.add(ArraysKt.joinToString(hash, "", "", "", -1, "...", new HexFormatter(3)));
             }
 
-            return ListUtils.toSet(hashes);
+            return CollectionsKt.toSet(hashes);
         } else {
 
-            return ListUtils.EMPTY_SET;
+            return SetsKt.emptySet();
         }
 
     }
@@ -128,11 +134,11 @@ public final class AppUpdater {
         Uri baseUri = Uri.parse(origin);
         // Only HTTPS downloads from the same host and port as the origin are accepted
         require("untrusted",
-                (Objects2.areEqual(uri.getScheme(), "https")
-                        && Objects2.areEqual(uri.getHost(), baseUri.getHost()) &&
+                (Intrinsics.areEqual(uri.getScheme(), "https")
+                        && Intrinsics.areEqual(uri.getHost(), baseUri.getHost()) &&
                         uri.getPort() == baseUri.getPort() &&
                         uri.getUserInfo() == null &&
-                        Objects2.areEqual(uri.getPath(), "/example_voip/release/download") &&
+                        Intrinsics.areEqual(uri.getPath(), "/example_voip/release/download") &&
                         uri.getFragment() == null));
         String version = release.getString("version");
 
@@ -140,8 +146,8 @@ public final class AppUpdater {
         // "01.2.3" fails.
         require("untrusted", Pattern.compile("(0|[1-9][0-9]{0,4})\\.(0|[1-9][0-9]{0,4})\\.(0|[1-9][0-9]{0,4})").matcher(version).matches());
         require("untrusted",
-                (Objects2.areEqual(uri.getQueryParameter("version"), release.getString("version"))
-                        && Objects2.areEqual(uri.getQueryParameter("platform"), "android-universal")));
+                (Intrinsics.areEqual(uri.getQueryParameter("version"), release.getString("version"))
+                        && Intrinsics.areEqual(uri.getQueryParameter("platform"), "android-universal")));
         // A release whose version code is not above the installed one is refused with "older".
         require("older", (release.getLong("version_code") > getVersionCode(getInstalledPackageInfo())));
         long length = release.getLong("size");
@@ -163,9 +169,9 @@ public final class AppUpdater {
         {
             // With a live download of the same checksum, its status is returned instead of
             // downloading again.
-            if (((prefs.getLong("downloadId", -1L)) >= 0L) && (Objects2.areEqual(getStoredRelease().optString("sha256"), release.getString("sha256")))) {
+            if (((prefs.getLong("downloadId", -1L)) >= 0L) && (Intrinsics.areEqual(getStoredRelease().optString("sha256"), release.getString("sha256")))) {
                 JSONObject status = getStatus();
-                if (ListUtils.toSet(new String[]{"downloading", "ready", "permission"}).contains(status.optString("status"))) {
+                if (SetsKt.setOf(new String[]{"downloading", "ready", "permission"}).contains(status.optString("status"))) {
                     return status;
                 }
             }
@@ -247,7 +253,7 @@ public final class AppUpdater {
 
     public final JSONObject install() throws PackageManager.NameNotFoundException, IOException, NoSuchAlgorithmException, JSONException, UpdateException {
         // Only a download that getStatus has already verified can be installed.
-        require("incomplete", (ListUtils.toSet(new String[]{"ready", "permission"}).contains((getStatus()).optString("status"))));
+        require("incomplete", (SetsKt.setOf(new String[]{"ready", "permission"}).contains((getStatus()).optString("status"))));
         Activity activity = this.activity;
         boolean canRequestPackageInstalls = activity.getPackageManager().canRequestPackageInstalls();
         // Without install permission, this reports "permission" and launches nothing.
@@ -344,7 +350,7 @@ public final class AppUpdater {
                         } else {
                             try {
                                 // Verify each downloaded release only once
-                                if (!Objects2.areEqual(this.prefs.getString("verified", ""), release.getString("sha256"))) {
+                                if (!Intrinsics.areEqual(this.prefs.getString("verified", ""), release.getString("sha256"))) {
                                     this.verifyApk(release);
                                     this.prefs.edit().putString("verified", release.getString("sha256")).commit();
                                 }
@@ -359,7 +365,7 @@ public final class AppUpdater {
                         }
                     }
                 } catch (Throwable throwable) {
-                    Closer.close(cursor, throwable);
+                    CloseableKt.closeFinally(cursor, throwable);
                     throw throwable;
                 }
                 cursor.close();
@@ -396,12 +402,12 @@ public final class AppUpdater {
                 }
             }
         } catch (Throwable throwable) {
-            Closer.close(stream, throwable);
+            CloseableKt.closeFinally(stream, throwable);
             throw throwable;
         }
         stream.close();
         byte[] digest = hasher.digest();
-        require("checksum", HexEncoding.joinToString(digest, "", new HexFormatter(2), 30).equals(release.getString("sha256")));
+        require("checksum", ArraysKt.joinToString(digest, "", "", "", -1, "...", new HexFormatter(2)).equals(release.getString("sha256")));
 
         PackageManager packageManager = activity.getPackageManager();
         String apkPath = file.getAbsolutePath();
@@ -410,13 +416,13 @@ public final class AppUpdater {
 
         // The archive must be a newer build of this app matching the announced release
         boolean match;
-        if (archiveInfo != null && Objects2.areEqual(archiveInfo.packageName, activity.getPackageName())
+        if (archiveInfo != null && Intrinsics.areEqual(archiveInfo.packageName, activity.getPackageName())
                 && getVersionCode(archiveInfo) == release.getLong("version_code")) {
             long archiveVersionCode = getVersionCode(archiveInfo);
             // The version code must equal the announced one and be above the installed one, and
             // versionName must equal the release version.
             match = archiveVersionCode > getVersionCode(getInstalledPackageInfo())
-                    && Objects2.areEqual(archiveInfo.versionName, release.getString("version"));
+                    && Intrinsics.areEqual(archiveInfo.versionName, release.getString("version"));
         } else {
             match = false;
         }

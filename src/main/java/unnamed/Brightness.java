@@ -23,6 +23,6 @@ public enum Brightness {
         }
 
         // A null or unmatched name ends up here and throws.
-        throw new NoSuchFieldException(StringUtil.concat("No such Brightness: ", encodedName));
+        throw new NoSuchFieldException("No such Brightness: " + encodedName);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Closing camera state, carrying an optional failure code.
  */
@@ -18,7 +20,7 @@ public final class CameraStateClosing extends CameraStateBase {
          return false;
       } else {
          CameraStateClosing that = (CameraStateClosing)other;
-         if (!Objects2.areEqual(this.cameraErrorCode, that.cameraErrorCode)) {
+         if (!Intrinsics.areEqual(this.cameraErrorCode, that.cameraErrorCode)) {
             return false;
          } else {
             return true;

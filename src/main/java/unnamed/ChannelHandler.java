@@ -14,6 +14,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.RejectedExecutionException;
 
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ChannelHandler implements CallHandler {
     public final int handlerType;
     public final MainActivity activity;
@@ -29,7 +33,7 @@ public final class ChannelHandler implements CallHandler {
         MainActivity mainActivity = this.activity;
         switch (type) {
             case 0: {
-                LazyValue shareHandler = mainActivity.linkHandler;
+                Lazy shareHandler = mainActivity.linkHandler;
                 Set channelNames = MainActivity.BLOCKED_SCHEMES;
                 call.getClass();
                 try {
@@ -97,7 +101,7 @@ public final class ChannelHandler implements CallHandler {
                     switch (hashCode) {
                         case -1681319177:
                             if (method.equals("prepareScanner")) {
-                                if (Objects2.areEqual(host.getSharedPreferences("privacy", 0).getString("accepted_version", null), "")) {
+                                if (Intrinsics.areEqual(host.getSharedPreferences("privacy", 0).getString("accepted_version", null), "")) {
                                     MlKit.initialize(host.getApplicationContext());
                                     ((ChannelReply) reply).success(null);
                                     return;
@@ -154,7 +158,7 @@ public final class ChannelHandler implements CallHandler {
                                 BackgroundService current = BackgroundService.instance;
                                 boolean sharing = false;
                                 if (current != null) {
-                                    boolean enable = Objects2.areEqual(call.arguments, Boolean.TRUE);
+                                    boolean enable = Intrinsics.areEqual(call.arguments, Boolean.TRUE);
                                     if (current.started && !current.stopped) {
                                         current.callNotified = enable;
                                         sharing = current.applyServiceState() && (!enable || current.state.optBoolean("callActive") && current.callNotified);
@@ -207,7 +211,7 @@ public final class ChannelHandler implements CallHandler {
                                 if (current != null) {
                                     ConnectionState push = current.pushClient;
                                     if (push == null) {
-                                        Objects2.throwUninitialized("push");
+                                        Intrinsics.throwUninitializedPropertyAccessException("push");
                                         throw null;
                                     }
                                     connected = push.connected;
@@ -256,7 +260,7 @@ public final class ChannelHandler implements CallHandler {
                             break;
                         case 532060688:
                             if (method.equals("keepScreenOn")) {
-                                boolean keepOn = Objects2.areEqual(call.arguments, Boolean.TRUE);
+                                boolean keepOn = Intrinsics.areEqual(call.arguments, Boolean.TRUE);
                                 if (keepOn) {
                                     host.getWindow().addFlags(128);
                                 } else {
@@ -271,7 +275,7 @@ public final class ChannelHandler implements CallHandler {
                             break;
                         case 1629297050:
                             if (method.equals("privacyStatus")) {
-                                Boolean accepted = Objects2.areEqual(host.getSharedPreferences("privacy", 0).getString("accepted_version", null), "");
+                                Boolean accepted = Intrinsics.areEqual(host.getSharedPreferences("privacy", 0).getString("accepted_version", null), "");
                                 ((ChannelReply) reply).success(accepted);
                                 return;
                             }
@@ -281,7 +285,7 @@ public final class ChannelHandler implements CallHandler {
                                 Object arguments = call.arguments;
                                 arguments.getClass();
                                 Map map = (Map) arguments;
-                                boolean accepted = Objects2.areEqual(map.get("accepted"), Boolean.TRUE);
+                                boolean accepted = Intrinsics.areEqual(map.get("accepted"), Boolean.TRUE);
                                 Object version = map.get("version");
                                 version.getClass();
                                 PrivacyConsentStore.save(host, (String) version, accepted);
@@ -312,7 +316,7 @@ public final class ChannelHandler implements CallHandler {
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object pathValue = map != null ? map.get("path") : null;
                 String path = pathValue instanceof String ? (String) pathValue : null;
-                if (path == null || !ListUtils.listOf(new String[]{"poster", "probe"}).contains(call.method)) {
+                if (path == null || !CollectionsKt.listOf(new String[]{"poster", "probe"}).contains(call.method)) {
                     ((ChannelReply) reply).notImplemented();
                     return;
                 }

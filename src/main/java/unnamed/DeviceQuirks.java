@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Build;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class DeviceQuirks {
     // True for Samsung devices whose device code is m55xq.
     public static boolean isProblematicSamsung() {
@@ -17,7 +19,7 @@ public abstract class DeviceQuirks {
                 return false;
             }
         }
-        if (Objects2.areEqual(Build.DEVICE, "m55xq")) {
+        if (Intrinsics.areEqual(Build.DEVICE, "m55xq")) {
             return true;
         }
         return false;

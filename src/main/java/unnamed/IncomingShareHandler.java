@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -24,6 +25,12 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.Executor;
 import java.util.regex.Pattern;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,7 +56,7 @@ public final class IncomingShareHandler {
      * caller's intent do not reach it.
      */
     public final void handleShareIntent(Intent intent) {
-        if (Objects2.areEqual(intent.getAction(), "android.intent.action.SEND") || Objects2.areEqual(intent.getAction(), "android.intent.action.SEND_MULTIPLE")) {
+        if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.SEND") || Intrinsics.areEqual(intent.getAction(), "android.intent.action.SEND_MULTIPLE")) {
             this.executor.execute(new ShareTask(this, 26, new Intent(intent)));
         }
     }
@@ -69,7 +76,7 @@ public final class IncomingShareHandler {
      * IllegalArgumentException, which createShare turns into the share's error text.
      */
     public final JSONObject copyContentUri(Uri uri, File file) throws IOException, JSONException {
-        if (!Objects2.areEqual(uri.getScheme(), "content")) {
+        if (!Intrinsics.areEqual(uri.getScheme(), "content")) {
             Toaster.show("不支持的分享文件地址");
             return null;
         }
@@ -89,7 +96,7 @@ public final class IncomingShareHandler {
         }
         // Locale.ROOT keeps the MIME comparison independent of the device language.
         String lowerCase = type.toLowerCase(Locale.ROOT);
-        if (!StringUtil.startsWith(lowerCase, "image/", false) && !StringUtil.startsWith(lowerCase, "video/", false)) {
+        if (!StringsKt.startsWith(lowerCase, "image/", false) && !StringsKt.startsWith(lowerCase, "video/", false)) {
             Toaster.show("请选择相册中的图片或视频");
             return null;
         }
@@ -102,11 +109,11 @@ public final class IncomingShareHandler {
                     if (columnIndex >= 0) {
                         String string = query.getString(columnIndex);
                         String str2 = string == null ? "" : string;
-                        String substringAfterLastOr = StringUtil.substringAfterLastOr(str2, '/', str2);
+                        String substringAfterLastOr = StringsKt.substringAfterLast(str2, '/', str2);
                         // Keeps the text after the last '/' and then after the last '\\', strips
                         // control characters 0x00-0x1f and passes the rest through truncate with
                         // 180. For example "a/b\\c.jpg" becomes "c.jpg".
-                        str = StringUtil.truncate(180, Pattern.compile("[\\x00-\\x1f]").matcher(StringUtil.substringAfterLastOr(substringAfterLastOr, '\\', substringAfterLastOr)).replaceAll(""));
+                        str = StringsKt.take(Pattern.compile("[\\x00-\\x1f]").matcher(StringsKt.substringAfterLast(substringAfterLastOr, '\\', substringAfterLastOr)).replaceAll(""), 180);
                     }
                     int columnIndex2 = query.getColumnIndex("_size");
                     // 20971520 is 20 * 1024 * 1024. This early check trusts the provider's _size
@@ -116,7 +123,7 @@ public final class IncomingShareHandler {
                     }
                 }
             } catch (Throwable cursorError) {
-                Closer.close(query, cursorError);
+                CloseableKt.closeFinally(query, cursorError);
                 throw cursorError;
             }
             query.close();
@@ -125,11 +132,11 @@ public final class IncomingShareHandler {
         // to mp4.
         String extensionFromMimeType = MimeTypeMap.getSingleton().getExtensionFromMimeType(lowerCase);
         if (extensionFromMimeType == null) {
-            extensionFromMimeType = StringUtil.startsWith(lowerCase, "image/", false) ? "jpg" : "mp4";
+            extensionFromMimeType = StringsKt.startsWith(lowerCase, "image/", false) ? "jpg" : "mp4";
         }
-        String str3 = StringUtil.isBlank(str) ? "shared" : str;
+        String str3 = StringsKt.isBlank(str) ? "shared" : str;
         // An extension is added only when the name has no dot anywhere.
-        if (!StringUtil.containsChar(str3, '.')) {
+        if (!StringsKt.contains(str3, '.', false)) {
             str3 = str3 + "." + extensionFromMimeType;
         }
         // The stored file gets a random name, so the display name never becomes part of a path.
@@ -162,12 +169,12 @@ public final class IncomingShareHandler {
                     throw new IllegalArgumentException("分享文件为空");
                 }
             } catch (Throwable writeError) {
-                Closer.close(fileOutputStream, writeError);
+                CloseableKt.closeFinally(fileOutputStream, writeError);
                 throw writeError;
             }
             fileOutputStream.close();
         } catch (Throwable readError) {
-            Closer.close(openInputStream, readError);
+            CloseableKt.closeFinally(openInputStream, readError);
             throw readError;
         }
         openInputStream.close();
@@ -200,7 +207,7 @@ public final class IncomingShareHandler {
                                 throw new IllegalStateException("Check failed.");
                             }
                         } catch (Throwable compressError) {
-                            Closer.close(openOutputStream, compressError);
+                            CloseableKt.closeFinally(openOutputStream, compressError);
                             throw compressError;
                         }
                         openOutputStream.close();
@@ -212,7 +219,7 @@ public final class IncomingShareHandler {
                     file2.delete();
                     // The display name is cut at dotIndex and given a .jpg suffix to match the
                     // re-encoded file.
-                    int dotIndex = StringUtil.indexOf(str3, '.', 0, 6);
+                    int dotIndex = StringsKt.indexOf(str3, '.', 0, false);
                     JSONObject put = new JSONObject().put("name", (dotIndex != -1 ? str3.substring(0, dotIndex) : str3).concat(".jpg")).put("mime", "image/jpeg").put("path", file3.getPath()).put("size", file3.length());
                     return put;
                 } else {
@@ -254,7 +261,7 @@ public final class IncomingShareHandler {
                 }
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
-                    FileUtils.deleteRecursively((File) it.next());
+                    FilesKt.deleteRecursively((File) it.next());
                 }
             }
             File[] listFiles2 = getShareDir().listFiles();
@@ -305,14 +312,14 @@ public final class IncomingShareHandler {
                 }
                 put.put("text", text);
                 String stringExtra = intent.getStringExtra("android.intent.extra.SUBJECT");
-                put.put("title", StringUtil.truncate(120, stringExtra != null ? stringExtra : ""));
+                put.put("title", StringsKt.take(stringExtra != null ? stringExtra : "", 120));
                 // The set drops a URI that appears in both EXTRA_STREAM and ClipData and keeps
                 // first-seen order.
                 LinkedHashSet linkedHashSet = new LinkedHashSet();
-                if (Objects2.areEqual(intent.getAction(), "android.intent.action.SEND_MULTIPLE")) {
+                if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.SEND_MULTIPLE")) {
                     Collection parcelableArrayListExtra = intent.getParcelableArrayListExtra("android.intent.extra.STREAM");
                     if (parcelableArrayListExtra == null) {
-                        parcelableArrayListExtra = EmptyLists.INSTANCE;
+                        parcelableArrayListExtra = CollectionsKt.emptyList();
                     }
                     linkedHashSet.addAll(parcelableArrayListExtra);
                 } else {
@@ -336,7 +343,7 @@ public final class IncomingShareHandler {
                     throw new IllegalArgumentException("一次最多分享 9 个文件");
                 }
                 // A share needs at least one file or non-blank text.
-                if (linkedHashSet.isEmpty() && StringUtil.isBlank(text)) {
+                if (linkedHashSet.isEmpty() && StringsKt.isBlank(text)) {
                     throw new IllegalArgumentException("没有可分享的内容");
                 }
                 JSONArray jSONArray4 = new JSONArray();
@@ -347,7 +354,7 @@ public final class IncomingShareHandler {
                     if (copied != null) jSONArray4.put(copied);
                 }
                 // With every item refused, the same rule applies to what is left.
-                if (jSONArray4.length() == 0 && StringUtil.isBlank(text)) {
+                if (jSONArray4.length() == 0 && StringsKt.isBlank(text)) {
                     throw new IllegalArgumentException("没有可分享的内容");
                 }
                 put.put("files", jSONArray4);
@@ -367,12 +374,12 @@ public final class IncomingShareHandler {
                 // half-written. If the write or rename fails, the whole folder is removed.
                 File file6 = new File(file3, "share.tmp");
                 String jSONObject = put.toString();
-                FileUtils.writeString(file6, jSONObject);
+                FilesKt.writeText(file6, jSONObject, StandardCharsets.UTF_8);
                 if (!file6.renameTo(new File(file3, "share.json"))) {
                     throw new IllegalStateException("Check failed.");
                 }
             } catch (Exception e) {
-                FileUtils.deleteRecursively(file3);
+                FilesKt.deleteRecursively(file3);
             }
         } catch (Throwable thrown) {
             // Checked exceptions such as IOException and JSONException propagate unwrapped.
@@ -413,7 +420,7 @@ public final class IncomingShareHandler {
             file = file3;
         }
         if (file != null) {
-            return FileUtils.readString(new File(file, "share.json"));
+            return FilesKt.readText(new File(file, "share.json"), StandardCharsets.UTF_8);
         }
         return null;
     }
@@ -425,11 +432,11 @@ public final class IncomingShareHandler {
             if (Pattern.compile("[0-9a-f-]{36}").matcher(str).matches()) {
                 File file = new File(getShareDir(), str);
                 // The canonical parent must be the share folder itself, or nothing is deleted.
-                if (!Objects2.areEqual(file.getCanonicalFile().getParentFile(), getShareDir().getCanonicalFile())) {
+                if (!Intrinsics.areEqual(file.getCanonicalFile().getParentFile(), getShareDir().getCanonicalFile())) {
                     Toaster.show("Failed requirement.");
                     return;
                 }
-                FileUtils.deleteRecursively(file);
+                FilesKt.deleteRecursively(file);
                 return;
             }
             Toaster.show("Failed requirement.");

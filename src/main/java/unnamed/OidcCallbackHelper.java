@@ -18,6 +18,14 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -28,7 +36,7 @@ public final class OidcCallbackHelper {
      * Needs at least two dot-separated segments, each starting with a letter: "a.b" matches, "abc"
      * and "a.1b" do not.
      */
-    public static final RegexMatcher PACKAGE_NAME_PATTERN = new RegexMatcher("^[A-Za-z][A-Za-z0-9_]*(\\.[A-Za-z][A-Za-z0-9_]*)+$");
+    public static final Regex PACKAGE_NAME_PATTERN = new Regex("^[A-Za-z][A-Za-z0-9_]*(\\.[A-Za-z][A-Za-z0-9_]*)+$");
     public static final Set SHORT_PARAMS;
     public static final List REQUIRED_PARAMS;
     public static PendingAuthRequest pending;
@@ -36,11 +44,11 @@ public final class OidcCallbackHelper {
     static {
         // Every one of these extras must be present and non-empty. They are also copied into the
         // pending request's params.
-        List list = ListUtils.listOf(new String[]{"protocol", "client_id", "response_type", "redirect_uri", "scope", "state", "nonce", "code_challenge", "code_challenge_method"});
+        List list = CollectionsKt.listOf(new String[]{"protocol", "client_id", "response_type", "redirect_uri", "scope", "state", "nonce", "code_challenge", "code_challenge_method"});
         REQUIRED_PARAMS = list;
         // These three are capped at 512 characters; every other required parameter may be up to
         // 2048.
-        Set set = ListUtils.toSet(new String[]{"scope", "state", "nonce"});
+        Set set = SetsKt.setOf(new String[]{"scope", "state", "nonce"});
         SHORT_PARAMS = set;
     }
 
@@ -94,12 +102,12 @@ public final class OidcCallbackHelper {
             // The request is consumed before the JSON is parsed or the result is sent. Malformed
             // input or a failed launch still leaves nothing pending.
             pending = null;
-            KeyValuePair[] pairs = new KeyValuePair[1];
+            Pair[] pairs = new Pair[1];
             JSONObject jSONObject = new JSONObject(requestId);
             // optString gives "" when state is absent, and sendResult then omits it.
             String strOptString = jSONObject.optString("state");
-            pairs[0] = new KeyValuePair("state", strOptString);
-            Map mapE = MapFactory.mutableMapOf(pairs);
+            pairs[0] = new Pair("state", strOptString);
+            Map mapE = MapsKt.mutableMapOf(pairs);
             if (jSONObject.has("code")) {
                 mapE.put("code", jSONObject.getString("code"));
             } else {
@@ -152,7 +160,7 @@ public final class OidcCallbackHelper {
             }
             // Only protocol "1", response_type "code" and code_challenge_method "S256" are
             // accepted.
-            if (!Objects2.areEqual(intent.getStringExtra("protocol"), "1") || !Objects2.areEqual(intent.getStringExtra("response_type"), "code") || !Objects2.areEqual(intent.getStringExtra("code_challenge_method"), "S256")) {
+            if (!Intrinsics.areEqual(intent.getStringExtra("protocol"), "1") || !Intrinsics.areEqual(intent.getStringExtra("response_type"), "code") || !Intrinsics.areEqual(intent.getStringExtra("code_challenge_method"), "S256")) {
                 return null;
             }
             String stringExtra2 = intent.getStringExtra("prompt");
@@ -163,7 +171,7 @@ public final class OidcCallbackHelper {
             JSONObject jSONObject = new JSONObject();
             // Adds the optional prompt to the required keys; absent extras are left out of the
             // JSON.
-            Iterator<String> it = ListUtils.plus("prompt", REQUIRED_PARAMS).iterator();
+            Iterator<String> it = CollectionsKt.plus(REQUIRED_PARAMS, "prompt").iterator();
 
             while (it.hasNext()) {
                 String next = it.next();
@@ -181,7 +189,7 @@ public final class OidcCallbackHelper {
 
     // Hex SHA-256 digests of the package's signing certificates; empty when they cannot be read.
     public static List getSigningCertHashes(Context context, String str) {
-        EmptyLists emptyLists = EmptyLists.INSTANCE;
+        List emptyList = CollectionsKt.emptyList();
         try {
             PackageManager packageManager = context.getPackageManager();
             int sdkInt = Build.VERSION.SDK_INT;
@@ -194,7 +202,7 @@ public final class OidcCallbackHelper {
                 if (signingInfo2 != null) {
                     Signature[] apkContentsSigners = signingInfo2.getApkContentsSigners();
                     if (apkContentsSigners != null) {
-                        iterableO = ListUtils.asList(apkContentsSigners);
+                        iterableO = ArraysKt.asList(apkContentsSigners);
                     }
                 }
             } else if (sdkInt >= 28) {
@@ -202,31 +210,31 @@ public final class OidcCallbackHelper {
                 if (signingInfo != null) {
                     Signature[] apkContentsSigners1 = signingInfo.getApkContentsSigners();
                     if (apkContentsSigners1 != null) {
-                        iterableO = ListUtils.asList(apkContentsSigners1);
+                        iterableO = ArraysKt.asList(apkContentsSigners1);
                     }
                 }
             } else {
                 Signature[] signatures = packageManager.getPackageInfo(str, 64).signatures;
                 if (signatures != null) {
-                    iterableO = ListUtils.asList(signatures);
+                    iterableO = ArraysKt.asList(signatures);
                 }
             }
             if (iterableO == null) {
-                iterableO = emptyLists;
+                iterableO = emptyList;
             }
-            List arrayList = new ArrayList(ListUtils.sizeOrDefault(iterableO, 10));
+            List arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterableO, 10));
             for (Signature signature : (Iterable<Signature>) iterableO) {
                 byte[] byteArray = signature.toByteArray();
                 byteArray.getClass();
                 byte[] bArrDigest = MessageDigest.getInstance("SHA-256").digest(byteArray);
                 bArrDigest.getClass();
-                arrayList.add(HexEncoding.joinToString(bArrDigest, "", new HexFormatter(10), 30));
+                arrayList.add(ArraysKt.joinToString(bArrDigest, "", "", "", -1, "...", new HexFormatter(10)));
             }
             return arrayList;
         } catch (Exception unused) {
             // Any failure, including an unknown package, yields an empty list rather than an
             // exception.
-            return emptyLists;
+            return emptyList;
         }
     }
 

@@ -4,6 +4,8 @@ import android.net.Uri;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable snapshot of a builder's fields. equals and hashCode cover the same twelve fields, so
  * they stay consistent.
@@ -58,7 +60,7 @@ public final class OidcRequest {
         // Throws NullPointerException when this request's client is null, before any field is
         // compared.
         this.client.getClass();
-        return Objects2.areEqual(this.client, otherClient) && this.metadata.equals(oidcRequest.metadata) && Objects.equals(this.redirectUri, oidcRequest.redirectUri) && Objects.equals(this.clientId, oidcRequest.clientId) && Objects.equals(this.scope, oidcRequest.scope) && Objects.equals(this.prompt, oidcRequest.prompt) && Objects.equals(this.uri, oidcRequest.uri) && Objects.equals(this.responseType, oidcRequest.responseType) && Objects.equals(this.codeChallenge, oidcRequest.codeChallenge) && Objects.equals(this.state, oidcRequest.state) && Objects.equals(this.nonce, oidcRequest.nonce);
+        return Intrinsics.areEqual(this.client, otherClient) && this.metadata.equals(oidcRequest.metadata) && Objects.equals(this.redirectUri, oidcRequest.redirectUri) && Objects.equals(this.clientId, oidcRequest.clientId) && Objects.equals(this.scope, oidcRequest.scope) && Objects.equals(this.prompt, oidcRequest.prompt) && Objects.equals(this.uri, oidcRequest.uri) && Objects.equals(this.responseType, oidcRequest.responseType) && Objects.equals(this.codeChallenge, oidcRequest.codeChallenge) && Objects.equals(this.state, oidcRequest.state) && Objects.equals(this.nonce, oidcRequest.nonce);
     }
 
     /**

@@ -15,6 +15,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /**
  * Coroutine body that reads one preference for a key; caseIndex picks the value type and is copied
@@ -130,10 +131,10 @@ public final class PreferenceLookup extends SuspendLambda implements Function2<O
                String wholeList = prefs.getString(key, defaultList);
                String prefix = "VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu";
                // Only strings with the list prefix are decoded; anything else gives null.
-               boolean hasPrefix = StringUtil.startsWith(wholeList, prefix, false);
+               boolean hasPrefix = StringsKt.startsWith(wholeList, prefix, false);
                if (hasPrefix) {
                   String jsonPrefix = "VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu!";
-                  boolean hasJsonPrefix = StringUtil.startsWith(wholeList, jsonPrefix, false);
+                  boolean hasJsonPrefix = StringsKt.startsWith(wholeList, jsonPrefix, false);
                   // The prefix followed by "!" marks the JSON form, which this branch does not
                   // decode and returns null for.
                   if (!hasJsonPrefix) {
@@ -177,10 +178,10 @@ public final class PreferenceLookup extends SuspendLambda implements Function2<O
                String stored = prefs.getString(key, "");
                // The "!" form also starts with the plain prefix, so it must be tested first or it
                // would be reported as PLATFORM_ENCODED.
-               if (StringUtil.startsWith(stored, "VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu!", false)) {
+               if (StringsKt.startsWith(stored, "VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu!", false)) {
                   result = new StringListResult(stored, StringListLookupResultType.JSON_ENCODED);
                } else {
-                  result = StringUtil.startsWith(stored, "VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu", false)
+                  result = StringsKt.startsWith(stored, "VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu", false)
                         ? new StringListResult(null, StringListLookupResultType.PLATFORM_ENCODED)
                         : new StringListResult(null, StringListLookupResultType.UNEXPECTED_STRING);
                }

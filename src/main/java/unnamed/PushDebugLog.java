@@ -1,5 +1,11 @@
 package unnamed;
 
+import java.nio.charset.StandardCharsets;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Debug log kept in the app's files directory. Every write rewrites the whole file, and it holds
  * at most 500 lines: the 499 kept plus the new one.
@@ -23,11 +29,11 @@ public abstract class PushDebugLog {
                 java.io.File file = new java.io.File(context.getFilesDir(), "push-log.txt");
                 java.util.Collection lines;
                 if (file.exists()) {
-                    java.util.ArrayList existing = FileUtils.readLines(file);
+                    java.util.List existing = FilesKt.readLines(file, StandardCharsets.UTF_8);
                     int size = existing.size();
                     // Keep at most the last 499 existing lines before the new entry is added.
                     if (499 >= size) {
-                        lines = ListUtils.toList(existing);
+                        lines = CollectionsKt.toList(existing);
                     } else {
                         java.util.ArrayList tail = new java.util.ArrayList(499);
                         for (int i = size - 499; i < size; i++) {
@@ -37,11 +43,11 @@ public abstract class PushDebugLog {
                     }
                 } else {
                     // A missing file means the first entry starts a fresh log.
-                    lines = EmptyLists.INSTANCE;
+                    lines = CollectionsKt.emptyList();
                 }
                 // Each entry is the formatted time, the process id and the message, separated by
                 // single spaces.
-                FileUtils.writeString(file, ListUtils.joinToString(ListUtils.plus(TIME_FORMAT.format(new java.util.Date()) + " " + android.os.Process.myPid() + " " + message, lines), "\n", null, "\n", null, 58));
+                FilesKt.writeText(file, CollectionsKt.joinToString(CollectionsKt.plus(lines, TIME_FORMAT.format(new java.util.Date()) + " " + android.os.Process.myPid() + " " + message), "\n", "", "\n", -1, "...", null), StandardCharsets.UTF_8);
             } catch (java.lang.Exception unused) {
             }
             kotlin.Unit unit = kotlin.Unit.INSTANCE;
@@ -92,7 +98,7 @@ public abstract class PushDebugLog {
             // A running service whose push client is not yet assigned makes the report throw
             // instead of reporting "not connected".
             if (connectionState == null) {
-                Objects2.throwUninitialized("push");
+                Intrinsics.throwUninitializedPropertyAccessException("push");
                 throw null;
             }
             if (connectionState.connected) {
@@ -106,7 +112,7 @@ public abstract class PushDebugLog {
         // rewriting.
         synchronized (lock) {
             try {
-                log = FileUtils.readString(new java.io.File(context.getFilesDir(), "push-log.txt"));
+                log = FilesKt.readText(new java.io.File(context.getFilesDir(), "push-log.txt"), StandardCharsets.UTF_8);
             } catch (java.lang.Exception unused) {
                 log = "";
             }

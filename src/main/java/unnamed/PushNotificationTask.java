@@ -9,6 +9,9 @@ import android.util.Pair;
 import com.lantenex.shengjian.BackgroundService;
 import com.lantenex.shengjian.R;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import okhttp3.WebSocket;
 
 import org.json.JSONObject;
@@ -58,9 +61,9 @@ public final class PushNotificationTask implements Runnable {
                         ConnectionState.reschedule(state);
                     }
                     // Ping is answered even before authentication.
-                    if (Objects2.areEqual(type, "ping")) {
+                    if (Intrinsics.areEqual(type, "ping")) {
                         sink.send("{\"type\":\"pong\"}");
-                    } else if (Objects2.areEqual(type, "push_auth_response")) {
+                    } else if (Intrinsics.areEqual(type, "push_auth_response")) {
                         if (message.optBoolean("success")) {
                             state.handler.removeCallbacks(state.authTimeoutTask);
                             PowerManager.WakeLock wakeLock = state.connectWakeLock;
@@ -99,7 +102,7 @@ public final class PushNotificationTask implements Runnable {
                                     && service.isSystemAllowed()) {
                                 NotificationManager manager = service.manager;
                                 if (manager == null) {
-                                    Objects2.throwUninitialized("manager");
+                                    Intrinsics.throwUninitializedPropertyAccessException("manager");
                                     throw null;
                                 }
                                 if (manager.areNotificationsEnabled()) {
@@ -119,7 +122,7 @@ public final class PushNotificationTask implements Runnable {
                                     }
                                     NotificationManager notifier = service.manager;
                                     if (notifier == null) {
-                                        Objects2.throwUninitialized("manager");
+                                        Intrinsics.throwUninitializedPropertyAccessException("manager");
                                         throw null;
                                     }
                                     NotificationBuilder builder = new NotificationBuilder(service,
@@ -155,14 +158,14 @@ public final class PushNotificationTask implements Runnable {
                         // After authentication only types starting with "push_" and
                         // passport_login_request are handled; other types, and all of them before
                         // authentication, are ignored.
-                        if (StringUtil.startsWith(type, "push_", false) || type.equals("passport_login_request")) {
+                        if (StringsKt.startsWith(type, "push_", false) || type.equals("passport_login_request")) {
                             // The 10-second timeout bounds the lock if handling hangs; the finally
                             // block releases it early when still held.
                             state.messageWakeLock.acquire(10000L);
                             try {
                                 // Logs the type without its "push_" prefix, e.g. push_chat becomes
                                 // chat.
-                                state.log("received ".concat(StringUtil.removePrefix(type, "push_")));
+                                state.log("received ".concat(StringsKt.removePrefix(type, "push_")));
                                 state.service.handlePush(message);
                             } finally {
                                 if (state.messageWakeLock.isHeld()) {

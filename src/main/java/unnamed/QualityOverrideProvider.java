@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Answers from overrides first and falls back to the delegate for qualities that have no override.
  */
@@ -42,7 +44,7 @@ public final class QualityOverrideProvider implements ProfilesProvider {
                         if (profiles != null) {
                             List videoProfiles = profiles.getVideoProfiles();
                             if (videoProfiles != null) {
-                                videoProfile = (VideoProfile) ListUtils.first(videoProfiles);
+                                videoProfile = (VideoProfile) CollectionsKt.firstOrNull(videoProfiles);
                             }
                         }
                         if (videoProfile != null) {

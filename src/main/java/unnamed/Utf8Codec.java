@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * UTF-8 codec with two paths: mode 0 works on arrays by hand, and any other mode uses the platform
  * decoder and UnsafeAccess writes.
@@ -123,10 +125,10 @@ public final class Utf8Codec {
                 return new java.lang.String(chars, 0, count);
             }
             default: {
-                java.lang.String decoded = new java.lang.String(bytes, index, size, Encodings.UTF_8);
+                java.lang.String decoded = new java.lang.String(bytes, index, size, StandardCharsets.UTF_8);
                 // Bad input decodes to U+FFFD (65533). It is accepted only if re-encoding
                 // reproduces the exact input bytes, meaning the input really contained U+FFFD.
-                if (decoded.indexOf(65533) < 0 || java.util.Arrays.equals(decoded.getBytes(Encodings.UTF_8), java.util.Arrays.copyOfRange(bytes, index, size + index))) {
+                if (decoded.indexOf(65533) < 0 || java.util.Arrays.equals(decoded.getBytes(StandardCharsets.UTF_8), java.util.Arrays.copyOfRange(bytes, index, size + index))) {
                     return decoded;
                 }
                 throw MalformedInputException.invalidUtf8();

@@ -7,12 +7,13 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.PendingAuthRequest;
 import unnamed.CredentialCallback;
-import unnamed.MapFactory;
-import unnamed.Objects2;
 import unnamed.OidcCallbackHelper;
-import unnamed.KeyValuePair;
 
 public final class AuthorizeActivity extends Activity {
 
@@ -30,7 +31,7 @@ public final class AuthorizeActivity extends Activity {
             // Parsing, storing the pending request and notifying the listener all happen under the
             // helper's lock, so the listener never sees a half-set request.
             synchronized (helper) {
-                if (!Objects2.areEqual(intent.getAction(), "com.lantenex.shengjian.action.OIDC_AUTHORIZE")) {
+                if (!Intrinsics.areEqual(intent.getAction(), "com.lantenex.shengjian.action.OIDC_AUTHORIZE")) {
                     break handled;
                 }
                 String caller = intent.getStringExtra("caller_package");
@@ -46,10 +47,10 @@ public final class AuthorizeActivity extends Activity {
                             && !caller.equals(context.getPackageName())
                             && !OidcCallbackHelper.callbackActivities(context, caller).isEmpty()) {
                         try {
-                            KeyValuePair error = new KeyValuePair("error", "invalid_request");
+                            Pair error = new Pair("error", "invalid_request");
                             String state = intent.getStringExtra("state");
                             OidcCallbackHelper.sendResult(context, caller,
-                                    MapFactory.mutableMapOf(error, new KeyValuePair("state", state == null ? "" : state)));
+                                    MapsKt.mutableMapOf(error, new Pair("state", state == null ? "" : state)));
                         } catch (ActivityNotFoundException ignored) {
                         }
                     }

@@ -22,6 +22,8 @@ import android.os.VibratorManager;
 
 import java.util.HashMap;
 
+import kotlin.collections.CollectionsKt;
+
 import org.json.JSONObject;
 
 import unnamed.AppCodecHub;
@@ -30,7 +32,6 @@ import unnamed.NotificationChannels;
 import unnamed.ConnectionState;
 import unnamed.ExpandedText;
 import unnamed.ForegroundCompat;
-import unnamed.ListUtils;
 import unnamed.NotificationBuilder;
 import unnamed.PushDebugLog;
 import unnamed.PushRunnable;
@@ -433,7 +434,7 @@ public final class BackgroundService extends Service {
                 // A call is missed only when unanswered and ended by timeout or cancellation. A
                 // null title means this device never got the call push, so nothing is shown.
                 boolean missed = !message.optBoolean("answered")
-                    && ListUtils.listOf(new String[]{"timeout", "cancelled"}).contains(message.optString("reason"));
+                    && CollectionsKt.listOf(new String[]{"timeout", "cancelled"}).contains(message.optString("reason"));
                 if (AppCodecHub.initialized || !missed || title == null || !isSystemAllowed()) {
                     return;
                 }

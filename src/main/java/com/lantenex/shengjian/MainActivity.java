@@ -21,6 +21,12 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,21 +41,17 @@ import unnamed.EngineBinding;
 import unnamed.EngineFragment;
 import unnamed.FlutterHostActivity;
 import unnamed.IncomingShareHandler;
-import unnamed.LazyValue;
-import unnamed.ListUtils;
 import unnamed.NativeChannel;
 import unnamed.NotificationChannels;
-import unnamed.Objects2;
 import unnamed.OidcCallbackHelper;
 import unnamed.PluginBinding;
 import unnamed.PluginSetup;
 import unnamed.ProviderCallback;
 import unnamed.PushDebugLog;
-import unnamed.StringUtil;
 
 /** Android shell hosting the Flutter client. */
 public final class MainActivity extends FlutterHostActivity {
-  public final LazyValue lazyHelper = new LazyValue(new CredentialCallback(this, 3));
+  public final Lazy lazyHelper = LazyKt.lazy(new CredentialCallback(this, 3));
 
   /** Single worker thread for native work off the main thread. */
   public final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -57,7 +59,7 @@ public final class MainActivity extends FlutterHostActivity {
   public NativeChannel authorizeChannel;
   public NativeChannel backgroundChannel;
   public final Handler mainHandler = new Handler(Looper.getMainLooper());
-  public final LazyValue linkHandler = new LazyValue(new CredentialCallback(this, 4));
+  public final Lazy linkHandler = LazyKt.lazy(new CredentialCallback(this, 4));
 
   /**
    * Allows the incoming-call screen to appear over the lock screen during call notifications.
@@ -303,7 +305,7 @@ public final class MainActivity extends FlutterHostActivity {
     if (url.length() == 0 || url.length() > 8192) return false;
     Intent intent;
     try {
-      if (StringUtil.startsWith(url, "intent:", true)) {
+      if (StringsKt.startsWith(url, "intent:", true)) {
         intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
         intent.setComponent(null);
         intent.setSelector(null);
@@ -333,7 +335,7 @@ public final class MainActivity extends FlutterHostActivity {
     } catch (ActivityNotFoundException | SecurityException noHandler) {
       String fallback = intent.getStringExtra("browser_fallback_url");
       Uri fallbackUri = fallback == null ? null : Uri.parse(fallback);
-      if (!Objects2.areEqual(fallbackUri == null ? null : fallbackUri.getScheme(), "https")) {
+      if (!Intrinsics.areEqual(fallbackUri == null ? null : fallbackUri.getScheme(), "https")) {
         return false;
       }
       intent = new Intent(Intent.ACTION_VIEW, fallbackUri);
@@ -371,5 +373,5 @@ public final class MainActivity extends FlutterHostActivity {
 
   /** Schemes that links opened from the client may not use. */
   public static final Set<String> BLOCKED_SCHEMES =
-      ListUtils.toSet(new String[] {"file", "content", "javascript", "data", "about", "blob"});
+      SetsKt.setOf(new String[] {"file", "content", "javascript", "data", "about", "blob"});
 }

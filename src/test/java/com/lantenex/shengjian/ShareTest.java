@@ -21,11 +21,14 @@ import android.os.ParcelFileDescriptor;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import kotlin.io.FilesKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.FileUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -104,7 +106,7 @@ public class ShareTest {
     List<JSONObject> shares = new ArrayList<>();
     File[] dirs = new File(app.getCacheDir(), "incoming-shares").listFiles();
     for (File dir : dirs == null ? new File[0] : dirs) {
-      shares.add(new JSONObject(FileUtils.readString(new File(dir, "share.json"))));
+      shares.add(new JSONObject(FilesKt.readText(new File(dir, "share.json"), StandardCharsets.UTF_8)));
     }
     return shares;
   }
