@@ -10,6 +10,9 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.util.Base64;
 
+import com.google.firebase.encoders.config.Configurator;
+import com.google.firebase.encoders.config.EncoderConfig;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -33,7 +36,7 @@ import org.json.JSONTokener;
  * Holds no instance fields, so the static instances behave alike except as locks. scheduleReminder
  * synchronizes on the instance it is called through.
  */
-public final class AppCodecHub implements e20, PrefsCodecFactory, yy1, ug1, sg3, rg3, s80, nx1, zp, h50, e43, wu0, tv2 {
+public final class AppCodecHub implements e20, PrefsCodecFactory, yy1, Configurator, sg3, rg3, s80, nx1, zp, h50, e43, wu0, tv2 {
   public static final AppCodecHub defaultCodec = new AppCodecHub();
   public static final AppCodecHub jsonCodec = new AppCodecHub();
   public static final AppCodecHub subtitleFactory = new AppCodecHub();
@@ -142,7 +145,7 @@ public final class AppCodecHub implements e20, PrefsCodecFactory, yy1, ug1, sg3,
    * this builder.
    */
   @Override
-  public void configure(final rp0 builder) {
+  public void configure(final EncoderConfig<?> builder) {
     builder.registerEncoder(pe4.class, s34.a);
     builder.registerEncoder(lj4.class, o94.a);
     builder.registerEncoder(se4.class, v34.a);

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class PayloadSerializers implements Encoder {
+import com.google.firebase.encoders.ObjectEncoder;
+
+public final class PayloadSerializers implements ObjectEncoder {
     public static final PayloadSerializers INSTANCE = new PayloadSerializers();
 
     static {

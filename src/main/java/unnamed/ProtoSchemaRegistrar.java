@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoder;
+
 /**
  * Registers the ProtoMessage schema for tags 1 to 7 once, when the class loads.
  */
-public final class ProtoSchemaRegistrar implements Encoder {
+public final class ProtoSchemaRegistrar implements ObjectEncoder {
    public static final ProtoSchemaRegistrar INSTANCE = new ProtoSchemaRegistrar();
 
    static {

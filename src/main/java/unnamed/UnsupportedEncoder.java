@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoder;
+
 /**
  * Encoder that rejects every value it is given. Loading the class
  * registers serializer entries for keys 1 through 7.
  */
-public final class UnsupportedEncoder implements Encoder {
+public final class UnsupportedEncoder implements ObjectEncoder {
 
     /* Instance */
     public static final UnsupportedEncoder INSTANCE = new UnsupportedEncoder();
