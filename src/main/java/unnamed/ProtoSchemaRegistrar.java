@@ -1,21 +1,23 @@
 package unnamed;
 
 import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
 
 /**
- * Registers the ProtoMessage schema for tags 1 to 7 once, when the class loads.
+ * Registers the Protobuf properties for tags 1 to 7 once, when the class loads.
  */
 public final class ProtoSchemaRegistrar implements ObjectEncoder {
    public static final ProtoSchemaRegistrar INSTANCE = new ProtoSchemaRegistrar();
 
    static {
-      Serializers.build(Serializers.withKey(Payload.class, new SerializerKey(1, SerializerMode.DEFAULT)));
-      Serializers.build(Serializers.withKey(Payload.class, new SerializerKey(2, SerializerMode.DEFAULT)));
-      Serializers.build(Serializers.withKey(Payload.class, new SerializerKey(3, SerializerMode.DEFAULT)));
-      Serializers.build(Serializers.withKey(Payload.class, new SerializerKey(4, SerializerMode.DEFAULT)));
-      Serializers.build(Serializers.withKey(Payload.class, new SerializerKey(5, SerializerMode.DEFAULT)));
-      Serializers.build(Serializers.withKey(Payload.class, new SerializerKey(6, SerializerMode.DEFAULT)));
-      Serializers.build(Serializers.withKey(Payload.class, new SerializerKey(7, SerializerMode.DEFAULT)));
+      Serializers.build(Serializers.withKey(Protobuf.class, AtProtobuf.builder().tag(1).intEncoding(Protobuf.IntEncoding.DEFAULT).build()));
+      Serializers.build(Serializers.withKey(Protobuf.class, AtProtobuf.builder().tag(2).intEncoding(Protobuf.IntEncoding.DEFAULT).build()));
+      Serializers.build(Serializers.withKey(Protobuf.class, AtProtobuf.builder().tag(3).intEncoding(Protobuf.IntEncoding.DEFAULT).build()));
+      Serializers.build(Serializers.withKey(Protobuf.class, AtProtobuf.builder().tag(4).intEncoding(Protobuf.IntEncoding.DEFAULT).build()));
+      Serializers.build(Serializers.withKey(Protobuf.class, AtProtobuf.builder().tag(5).intEncoding(Protobuf.IntEncoding.DEFAULT).build()));
+      Serializers.build(Serializers.withKey(Protobuf.class, AtProtobuf.builder().tag(6).intEncoding(Protobuf.IntEncoding.DEFAULT).build()));
+      Serializers.build(Serializers.withKey(Protobuf.class, AtProtobuf.builder().tag(7).intEncoding(Protobuf.IntEncoding.DEFAULT).build()));
    }
 
    @Override

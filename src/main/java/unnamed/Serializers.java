@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import java.lang.annotation.Annotation;
 import java.util.List;
@@ -16,7 +17,7 @@ public final class Serializers {
     }
 
     /** A descriptor builder for the field with this tag, carrying key as its property of type property. */
-    public static FieldDescriptor.Builder withKey(Class<? extends Annotation> property, Payload key) {
+    public static FieldDescriptor.Builder withKey(Class<? extends Annotation> property, Protobuf key) {
         return FieldDescriptor.builder(String.valueOf(key.tag())).withProperty(property.cast(key));
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
 
 /**
  * Encoder that rejects every value it is given. Loading the class
@@ -15,15 +17,15 @@ public final class UnsupportedEncoder implements ObjectEncoder {
     static {
 
         /* Register */
-        Serializers.build(Serializers.withKey(Payload.class, new SerializerKey(0x01, SerializerMode.DEFAULT)));
-        // Keys 0x02 through 0x07 repeat the first entry's Payload class and DEFAULT mode; only the
+        Serializers.build(Serializers.withKey(Protobuf.class, AtProtobuf.builder().tag(0x01).intEncoding(Protobuf.IntEncoding.DEFAULT).build()));
+        // Keys 0x02 through 0x07 repeat the first entry's Protobuf class and DEFAULT mode; only the
         // key number differs. They run once, on class load, after INSTANCE is built.
-        Serializers.build(Serializers.withKey(Payload.class, new SerializerKey(0x02, SerializerMode.DEFAULT)));
-        Serializers.build(Serializers.withKey(Payload.class, new SerializerKey(0x03, SerializerMode.DEFAULT)));
-        Serializers.build(Serializers.withKey(Payload.class, new SerializerKey(0x04, SerializerMode.DEFAULT)));
-        Serializers.build(Serializers.withKey(Payload.class, new SerializerKey(0x05, SerializerMode.DEFAULT)));
-        Serializers.build(Serializers.withKey(Payload.class, new SerializerKey(0x06, SerializerMode.DEFAULT)));
-        Serializers.build(Serializers.withKey(Payload.class, new SerializerKey(0x07, SerializerMode.DEFAULT)));
+        Serializers.build(Serializers.withKey(Protobuf.class, AtProtobuf.builder().tag(0x02).intEncoding(Protobuf.IntEncoding.DEFAULT).build()));
+        Serializers.build(Serializers.withKey(Protobuf.class, AtProtobuf.builder().tag(0x03).intEncoding(Protobuf.IntEncoding.DEFAULT).build()));
+        Serializers.build(Serializers.withKey(Protobuf.class, AtProtobuf.builder().tag(0x04).intEncoding(Protobuf.IntEncoding.DEFAULT).build()));
+        Serializers.build(Serializers.withKey(Protobuf.class, AtProtobuf.builder().tag(0x05).intEncoding(Protobuf.IntEncoding.DEFAULT).build()));
+        Serializers.build(Serializers.withKey(Protobuf.class, AtProtobuf.builder().tag(0x06).intEncoding(Protobuf.IntEncoding.DEFAULT).build()));
+        Serializers.build(Serializers.withKey(Protobuf.class, AtProtobuf.builder().tag(0x07).intEncoding(Protobuf.IntEncoding.DEFAULT).build()));
     }
 
     /* API Implementation */

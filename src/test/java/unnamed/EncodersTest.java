@@ -5,6 +5,7 @@ import static org.junit.Assert.assertThrows;
 
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.proto.Protobuf;
 import java.util.List;
 import org.junit.Test;
 
@@ -15,9 +16,9 @@ public class EncodersTest {
     List<FieldDescriptor> added = Serializers.REGISTERED.subList(before, Serializers.REGISTERED.size());
     assertEquals(count, added.size());
     for (int i = 0; i < count; i++) {
-      Payload payload = added.get(i).getProperty(Payload.class);
+      Protobuf payload = added.get(i).getProperty(Protobuf.class);
       assertEquals(i + 1, payload.tag());
-      assertEquals(SerializerMode.DEFAULT, payload.intEncoding());
+      assertEquals(Protobuf.IntEncoding.DEFAULT, payload.intEncoding());
     }
   }
 
