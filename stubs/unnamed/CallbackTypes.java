@@ -1,18 +1,18 @@
 /*
  * Stand-ins for library types that AppCodecHub's no-op callbacks only receive (no registry here
- * serves those libraries): a request (yw1), a target (fj0), its options (fv) and a feature
- * parameter (vr).
+ * serves those libraries): a request (RetryRequest), a target (CallbackTarget), its options
+ * (TargetOptions) and a feature parameter (FeatureParam).
  */
 package unnamed;
 
-final class yw1 {
+final class RetryRequest {
 }
 
-final class fj0 {
+final class CallbackTarget {
 }
 
-final class fv {
+final class TargetOptions {
 }
 
-final class vr {
+final class FeatureParam {
 }

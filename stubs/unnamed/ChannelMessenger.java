@@ -36,7 +36,7 @@ public class ChannelMessenger {
 
     /** Native code sending to Dart; the Dart side here answers nothing. */
     public void send(String channel, ByteBuffer message) {
-        sentToDart.add(channel + " " + (message == null ? "" : b33.c(message)));
+        sentToDart.add(channel + " " + (message == null ? "" : StringCodec.decode(message)));
     }
 
     /** The Dart side sending to native code; a channel without a handler replies null. */

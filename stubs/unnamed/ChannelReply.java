@@ -13,12 +13,12 @@ public final class ChannelReply implements Reply {
 
     @Override
     public void success(Object result) {
-        reply.reply(AppCodecHub.jsonCodec.m(result));
+        reply.reply(AppCodecHub.jsonCodec.encodeSuccessEnvelope(result));
     }
 
     @Override
     public void error(String code, String message, Object details) {
-        reply.reply(AppCodecHub.jsonCodec.q(code, message, details));
+        reply.reply(AppCodecHub.jsonCodec.encodeErrorEnvelope(code, message, details));
     }
 
     @Override

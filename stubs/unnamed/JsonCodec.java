@@ -18,8 +18,8 @@ public final class JsonCodec implements MessageChannel {
         if (message == null) {
             return null;
         }
-        Object wrapped = ck4.a(message);
-        return b33.d(wrapped instanceof String ? JSONObject.quote((String) wrapped) : wrapped.toString());
+        Object wrapped = JsonUtil.wrap(message);
+        return StringCodec.encode(wrapped instanceof String ? JSONObject.quote((String) wrapped) : wrapped.toString());
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class JsonCodec implements MessageChannel {
             return null;
         }
         try {
-            JSONTokener tokener = new JSONTokener(b33.c(message));
+            JSONTokener tokener = new JSONTokener(StringCodec.decode(message));
             Object value = tokener.nextValue();
             if (tokener.more()) {
                 throw new IllegalArgumentException("Invalid JSON");

@@ -25,14 +25,14 @@ public final class NativeChannel {
 
     public void setMethodCallHandler(CallHandler handler) {
         messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
-            ChannelCall call = AppCodecHub.jsonCodec.i(message);
+            ChannelCall call = AppCodecHub.jsonCodec.decodeMethodCall(message);
             handler.onMethodCall(new ChannelCall(unwrap(call.arguments), call.method), new ChannelReply(reply));
         });
     }
 
     /** Sends a call to Dart; the Dart side here answers nothing, so callback is never called. */
     public void invokeMethod(String method, Object arguments, Reply callback) {
-        messenger.send(name, AppCodecHub.jsonCodec.j(new ChannelCall(arguments, method)));
+        messenger.send(name, AppCodecHub.jsonCodec.encodeMethodCall(new ChannelCall(arguments, method)));
     }
 
     static Object unwrap(Object value) {

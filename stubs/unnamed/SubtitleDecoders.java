@@ -10,82 +10,82 @@ import android.graphics.Paint;
 import java.util.List;
 
 /** SSA decoder. */
-final class o03 implements g43 {
+final class SsaDecoder implements SubtitleDecoder {
     final List initializationData;
 
-    o03(List initializationData) {
+    SsaDecoder(List initializationData) {
         this.initializationData = initializationData;
     }
 }
 
 /** WebVTT decoder. */
-final class jn3 implements g43 {
+final class WebvttDecoder implements SubtitleDecoder {
 }
 
 /** MP4 WebVTT decoder; the int is its case index. */
-final class n11 implements g43 {
+final class Mp4WebvttDecoder implements SubtitleDecoder {
     final int index;
 
-    n11(int index) {
+    Mp4WebvttDecoder(int index) {
         this.index = index;
     }
 }
 
 /** SubRip decoder. */
-final class u33 implements g43 {
+final class SubripDecoder implements SubtitleDecoder {
 }
 
 /** Tx3g decoder. */
-final class vb3 implements g43 {
+final class Tx3gDecoder implements SubtitleDecoder {
     final List initializationData;
 
-    vb3(List initializationData) {
+    Tx3gDecoder(List initializationData) {
         this.initializationData = initializationData;
     }
 }
 
 /** VobSub decoder (with its initialization data) or PGS decoder (with its case index). */
-final class j2 implements g43 {
+final class VobsubOrPgsDecoder implements SubtitleDecoder {
     final List initializationData;
     final int index;
 
-    j2(List initializationData) {
+    VobsubOrPgsDecoder(List initializationData) {
         this.initializationData = initializationData;
         this.index = 0;
     }
 
-    j2(int index) {
+    VobsubOrPgsDecoder(int index) {
         this.initializationData = null;
         this.index = index;
     }
 }
 
 /** TTML decoder. */
-final class sb3 implements g43 {
+final class TtmlDecoder implements SubtitleDecoder {
 }
 
 /** DVB decoder, with the paints, canvas and definitions the factory sets. */
-final class hn0 implements g43 {
-    Paint m;
-    Paint n;
-    Canvas o;
-    bn0 p;
-    an0 q;
-    gn0 r;
+final class DvbDecoder implements SubtitleDecoder {
+    Paint defaultPaint;
+    Paint fillRegionPaint;
+    Canvas canvas;
+    DisplayDefinition defaultDisplayDefinition;
+    ClutDefinition defaultClutDefinition;
+    SubtitleService subtitleService;
 
     /** The default 4-bit colour lookup table. */
-    static int[] g() {
+    static int[] generateDefault4BitClutEntries() {
         return new int[16];
     }
 
     /** The default 8-bit colour lookup table. */
-    static int[] i() {
+    static int[] generateDefault8BitClutEntries() {
         return new int[256];
     }
 }
 
 /** DVB display definition. */
-final class bn0 {
+final class DisplayDefinition {
     final int width;
     final int height;
     final int horizontalStart;
@@ -93,7 +93,7 @@ final class bn0 {
     final int verticalStart;
     final int verticalEnd;
 
-    bn0(int width, int height, int horizontalStart, int horizontalEnd, int verticalStart, int verticalEnd) {
+    DisplayDefinition(int width, int height, int horizontalStart, int horizontalEnd, int verticalStart, int verticalEnd) {
         this.width = width;
         this.height = height;
         this.horizontalStart = horizontalStart;
@@ -104,13 +104,13 @@ final class bn0 {
 }
 
 /** DVB colour lookup table definition. */
-final class an0 {
+final class ClutDefinition {
     final int id;
     final int[] clut2;
     final int[] clut4;
     final int[] clut8;
 
-    an0(int id, int[] clut2, int[] clut4, int[] clut8) {
+    ClutDefinition(int id, int[] clut2, int[] clut4, int[] clut8) {
         this.id = id;
         this.clut2 = clut2;
         this.clut4 = clut4;
@@ -119,11 +119,11 @@ final class an0 {
 }
 
 /** DVB subtitle service: the composition and ancillary page ids. */
-final class gn0 {
+final class SubtitleService {
     final int subtitlePageId;
     final int ancillaryPageId;
 
-    gn0(int subtitlePageId, int ancillaryPageId) {
+    SubtitleService(int subtitlePageId, int ancillaryPageId) {
         this.subtitlePageId = subtitlePageId;
         this.ancillaryPageId = ancillaryPageId;
     }

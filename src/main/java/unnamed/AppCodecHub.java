@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.util.Base64;
 
+import com.google.common.collect.ImmutableList;
 import com.google.firebase.encoders.config.Configurator;
 import com.google.firebase.encoders.config.EncoderConfig;
 
@@ -36,7 +37,9 @@ import org.json.JSONTokener;
  * Holds no instance fields, so the static instances behave alike except as locks. scheduleReminder
  * synchronizes on the instance it is called through.
  */
-public final class AppCodecHub implements e20, PrefsCodecFactory, yy1, Configurator, sg3, rg3, s80, nx1, zp, h50, e43, wu0, tv2 {
+public final class AppCodecHub implements MethodCodec, ListCodec, SubtitleDecoderFactory, Configurator,
+    ValueProvider, PointMapper, ByteRangeCopier, ResourceLifecycle, RetryCallbacks, TargetCallbacks, FeatureCheck,
+    LogSink, AvailabilityFlags {
   public static final AppCodecHub defaultCodec = new AppCodecHub();
   public static final AppCodecHub jsonCodec = new AppCodecHub();
   public static final AppCodecHub subtitleFactory = new AppCodecHub();
@@ -77,11 +80,11 @@ public final class AppCodecHub implements e20, PrefsCodecFactory, yy1, Configura
   }
 
   /**
-   * Converts each message with q90(11), stores the list under "c" and d under "d", and returns the
-   * parcel's raw bytes.
+   * Converts each message with BundleConverter(11), stores the list under "c" and d under "d", and
+   * returns the parcel's raw bytes.
    */
-  public static byte[] serializeBundle(final long d, final og1 messages) {
-    final var converter = new q90(11);
+  public static byte[] serializeBundle(final long d, final ImmutableList messages) {
+    final var converter = new BundleConverter(11);
     final var bundles = new ArrayList<Bundle>(messages.size());
     final int size = messages.size();
     int i = 0;
@@ -137,7 +140,7 @@ public final class AppCodecHub implements e20, PrefsCodecFactory, yy1, Configura
   }
 
   @Override
-  public void handleEvent(final yw1 request, final boolean flag) {
+  public void handleEvent(final RetryRequest request, final boolean flag) {
   }
 
   /**
@@ -290,7 +293,7 @@ public final class AppCodecHub implements e20, PrefsCodecFactory, yy1, Configura
   }
 
   @Override
-  public Object isEnabled(vr param, Continuation continuation) {
+  public Object isEnabled(FeatureParam param, Continuation continuation) {
     return Boolean.FALSE;
   }
 
@@ -302,13 +305,13 @@ public final class AppCodecHub implements e20, PrefsCodecFactory, yy1, Configura
   public Object get() {
     // Every call starts a new single-thread executor and keeps no reference to it, so shutting it
     // down is left to the caller.
-    return new sa1(Executors.newSingleThreadExecutor());
+    return new ExecutorWrapper(Executors.newSingleThreadExecutor());
   }
 
   @Override
-  public PointF toPointF(final xy1 point, final int mode) {
-    final float y = point.b;
-    final float x = point.a;
+  public PointF toPointF(final NormalizedPoint point, final int mode) {
+    final float y = point.y;
+    final float x = point.x;
 
     // Mode 1 mirrors the horizontal coordinate.
     if (mode == 1) {
@@ -320,15 +323,15 @@ public final class AppCodecHub implements e20, PrefsCodecFactory, yy1, Configura
   }
 
   @Override
-  public void prepare(final int index, final fj0 target, final fv options) {
+  public void prepare(final int index, final CallbackTarget target, final TargetOptions options) {
   }
 
   @Override
-  public void onDetach(final fj0 request) {
+  public void onDetach(final CallbackTarget request) {
   }
 
   @Override
-  public boolean shouldRetry(final yw1 request) {
+  public boolean shouldRetry(final RetryRequest request) {
     return false;
   }
 
@@ -437,17 +440,16 @@ public final class AppCodecHub implements e20, PrefsCodecFactory, yy1, Configura
       encoded.getClass();
       return encoded;
     } catch (IOException e) {
-      CoroutineUtils.n(e);
+      CoroutineUtils.rethrow(e);
       return null;
     }
   }
 
   @Override
-  public Object t(ByteBuffer byteBuffer) {
+  public Object decodeEnvelope(ByteBuffer byteBuffer) {
     try {
       final Object parsedValue;
-      b33.b.getClass();
-      final var jSONTokener = new JSONTokener(b33.c(byteBuffer));
+      final var jSONTokener = new JSONTokener(StringCodec.decode(byteBuffer));
       parsedValue = jSONTokener.nextValue();
 
       // Rejects trailing content after the first value.
@@ -481,7 +483,7 @@ public final class AppCodecHub implements e20, PrefsCodecFactory, yy1, Configura
               final var message = (String) obj5;
               if (opt2 == null || (opt2 instanceof String)) {
                 final String str = (String) opt2;
-                throw new pz0(message, str, opt3);
+                throw new ChannelException(message, str, opt3);
               }
             }
           }
@@ -499,27 +501,27 @@ public final class AppCodecHub implements e20, PrefsCodecFactory, yy1, Configura
   @Override
   public List decodeList(String base64) {
     try {
-      var objectInputStream = new c33(new ByteArrayInputStream(Base64.decode(base64, 0)));
+      var objectInputStream = new StringListObjectInputStream(new ByteArrayInputStream(Base64.decode(base64, 0)));
       Object obj = objectInputStream.readObject();
       return (List) obj;
     } catch (IOException e) {
-      CoroutineUtils.n(e);
+      CoroutineUtils.rethrow(e);
       return null;
     } catch (ClassNotFoundException e) {
-      CoroutineUtils.n(e);
+      CoroutineUtils.rethrow(e);
       return null;
     }
   }
 
   @Override
-  public boolean h(d31 format) {
-    final var mime = format.n;
+  public boolean supportsFormat(Format format) {
+    final var mime = format.sampleMimeType;
     return Objects.equals(mime, "text/x-ssa") || Objects.equals(mime, "text/vtt") || Objects.equals(mime, "application/x-mp4-vtt") || Objects.equals(mime, "application/x-subrip") || Objects.equals(mime, "application/x-quicktime-tx3g") || Objects.equals(mime, "application/pgs") || Objects.equals(mime, "application/vobsub") || Objects.equals(mime, "application/dvbsubs") || Objects.equals(mime, "application/ttml+xml");
   }
 
   @Override
-  public int v(d31 format) {
-    String format2 = format.n;
+  public int getCueReplacementBehavior(Format format) {
+    String format2 = format.sampleMimeType;
     if (format2 != null) {
       switch (format2) {
         case "application/dvbsubs":
@@ -541,139 +543,132 @@ public final class AppCodecHub implements e20, PrefsCodecFactory, yy1, Configura
           break;
       }
     }
-    xb.h("Unsupported MIME type: " + format2);
+    Checks.fail("Unsupported MIME type: " + format2);
     return 0;
   }
 
   @Override
-  public g43 n(d31 format) {
-    String format2 = format.n;
-    List list =  format.q;
+  public SubtitleDecoder createDecoder(Format format) {
+    String format2 = format.sampleMimeType;
+    List list =  format.initializationData;
 
     if (format2 != null) {
       switch (format2) {
         case "text/x-ssa":
-          return new o03(list);
+          return new SsaDecoder(list);
         case "text/vtt":
-          return new jn3();
+          return new WebvttDecoder();
         case "application/x-mp4-vtt":
-          return new n11(17);
+          return new Mp4WebvttDecoder(17);
         case "application/x-subrip":
-          return new u33();
+          return new SubripDecoder();
         case "application/x-quicktime-tx3g":
-          return new vb3(list);
+          return new Tx3gDecoder(list);
         case "application/vobsub":
-          return new j2(list);
+          return new VobsubOrPgsDecoder(list);
         case "application/pgs":
-          return new j2(18);
+          return new VobsubOrPgsDecoder(18);
         case "application/dvbsubs":
-          final var decoder = new hn0();
+          final var decoder = new DvbDecoder();
           // Requires at least one entry, and it must be a byte array; an empty list fails at
-          // get(0). The two G() reads come in this order.
-          final var initData = new r72((byte[]) list.get(0));
-          final var firstValue = initData.G();
-          final var secondValue = initData.G();
+          // get(0). The two readUnsignedShort() reads come in this order.
+          final var initData = new ParsableByteArray((byte[]) list.get(0));
+          final var firstValue = initData.readUnsignedShort();
+          final var secondValue = initData.readUnsignedShort();
           final var paint = new Paint();
-          decoder.m = paint;
+          decoder.defaultPaint = paint;
           paint.setStyle(Paint.Style.FILL_AND_STROKE);
           // SRC replaces destination pixels, alpha included.
           paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
           paint.setPathEffect(null);
           final var paint2 = new Paint();
-          decoder.n = paint2;
+          decoder.fillRegionPaint = paint2;
           paint2.setStyle(Paint.Style.FILL);
           // DST_OVER draws only beneath what is already there.
           paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
           paint2.setPathEffect(null);
-          decoder.o = new Canvas();
-          decoder.p = new bn0(0x2CF, 575, 0, 0x2CF, 0, 575);
-          decoder.q = new an0(0, new int[]{0, 0xFFFFFFFF, 0xFF000000, 0xFF7F7F7F}, hn0.g(), hn0.i());
-          decoder.r = new gn0(firstValue, secondValue);
+          decoder.canvas = new Canvas();
+          decoder.defaultDisplayDefinition = new DisplayDefinition(0x2CF, 575, 0, 0x2CF, 0, 575);
+          decoder.defaultClutDefinition = new ClutDefinition(0, new int[]{0, 0xFFFFFFFF, 0xFF000000, 0xFF7F7F7F}, DvbDecoder.generateDefault4BitClutEntries(), DvbDecoder.generateDefault8BitClutEntries());
+          decoder.subtitleService = new SubtitleService(firstValue, secondValue);
           return decoder;
         case "application/ttml+xml":
-          return new sb3();
+          return new TtmlDecoder();
         default:
           break;
       }
     }
-    // Null and unknown types reach xb.h; null is returned only if that call returns.
-    xb.h("Unsupported MIME type: " + format2);
+    // Null and unknown types reach Checks.fail; null is returned only if that call returns.
+    Checks.fail("Unsupported MIME type: " + format2);
     return null;
   }
 
   @Override
-  public ByteBuffer q(String method, String callId, Object param) {
-    var jSONArray = new JSONArray().put(method).put(ck4.a(callId)).put(ck4.a(param));
+  public ByteBuffer encodeErrorEnvelope(String method, String callId, Object param) {
+    var jSONArray = new JSONArray().put(method).put(JsonUtil.wrap(callId)).put(JsonUtil.wrap(param));
     if (jSONArray == null) {
       return null;
     }
 
-    Object jSONOrdinary = ck4.a(jSONArray);
+    Object jSONOrdinary = JsonUtil.wrap(jSONArray);
     // A bare String result is quoted so the bytes stay a JSON string literal. Other values are
     // written with toString().
     if (jSONOrdinary instanceof String) {
       final String str = (String) jSONOrdinary;
-      b33.b.getClass();
-      return b33.d(JSONObject.quote(str));
+      return StringCodec.encode(JSONObject.quote(str));
     }
 
-    b33.b.getClass();
-    return b33.d(jSONOrdinary.toString());
+    return StringCodec.encode(jSONOrdinary.toString());
   }
 
   @Override
-  public ByteBuffer p(String codeStr, String detailsStr) {
+  public ByteBuffer encodeErrorEnvelopeWithStacktrace(String message, String stacktrace) {
     var jSONArray = new JSONArray()
         .put("error")
-        .put(ck4.a(codeStr))
+        .put(JsonUtil.wrap(message))
         .put(JSONObject.NULL)
-        .put(ck4.a(detailsStr));
+        .put(JsonUtil.wrap(stacktrace));
 
     if (jSONArray == null) {
       return null;
     }
 
-    Object jSONOrdinary = ck4.a(jSONArray);
+    Object jSONOrdinary = JsonUtil.wrap(jSONArray);
     if (jSONOrdinary instanceof String) {
       final String str = (String) jSONOrdinary;
-      b33.b.getClass();
-      return b33.d(JSONObject.quote(str));
+      return StringCodec.encode(JSONObject.quote(str));
     }
 
-    b33.b.getClass();
-    return b33.d(jSONOrdinary.toString());
+    return StringCodec.encode(jSONOrdinary.toString());
   }
 
   @Override
-  public ByteBuffer j(ChannelCall call) {
+  public ByteBuffer encodeMethodCall(ChannelCall call) {
     try {
       var jSONObject = new JSONObject();
       jSONObject.put("method", call.method);
-      jSONObject.put("args", ck4.a(call.arguments));
+      jSONObject.put("args", JsonUtil.wrap(call.arguments));
 
-      Object jSONOrdinary = ck4.a(jSONObject);
+      Object jSONOrdinary = JsonUtil.wrap(jSONObject);
 
       if (jSONOrdinary instanceof String) {
         final String str = (String) jSONOrdinary;
-        b33.b.getClass();
-        return b33.d(JSONObject.quote(str));
+        return StringCodec.encode(JSONObject.quote(str));
       }
 
-      b33.b.getClass();
-      return b33.d(jSONOrdinary.toString());
+      return StringCodec.encode(jSONOrdinary.toString());
     } catch (JSONException e) {
       throw new IllegalArgumentException("Invalid JSON", e);
     }
   }
 
   @Override
-  public ChannelCall i(ByteBuffer bufferArg) {
+  public ChannelCall decodeMethodCall(ByteBuffer bufferArg) {
     try {
       Object parsedValue = null;
 
       if (bufferArg != null) {
-        b33.b.getClass();
-        final var jSONTokener = new JSONTokener(b33.c(bufferArg));
+        final var jSONTokener = new JSONTokener(StringCodec.decode(bufferArg));
         parsedValue = jSONTokener.nextValue();
 
         if (jSONTokener.more()) {
@@ -709,21 +704,19 @@ public final class AppCodecHub implements e20, PrefsCodecFactory, yy1, Configura
   }
 
   @Override
-  public ByteBuffer m(Object value) {
-    var jSONArray = new JSONArray().put(ck4.a(value));
+  public ByteBuffer encodeSuccessEnvelope(Object value) {
+    var jSONArray = new JSONArray().put(JsonUtil.wrap(value));
     if (jSONArray == null) {
       return null;
     }
 
-    Object jSONOrdinary = ck4.a(jSONArray);
+    Object jSONOrdinary = JsonUtil.wrap(jSONArray);
     if (jSONOrdinary instanceof String) {
       final String str = (String) jSONOrdinary;
-      b33.b.getClass();
-      return b33.d(JSONObject.quote(str));
+      return StringCodec.encode(JSONObject.quote(str));
     }
 
-    b33.b.getClass();
-    return b33.d(jSONOrdinary.toString());
+    return StringCodec.encode(jSONOrdinary.toString());
   }
 
   @Override

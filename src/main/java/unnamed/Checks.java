@@ -11,4 +11,9 @@ public final class Checks {
             throw new IllegalArgumentException(message);
         }
     }
+
+    /** Always throws an IllegalArgumentException with the message. */
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
 }

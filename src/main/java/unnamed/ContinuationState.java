@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ContinuationState extends ContinuationBase {
-   public final mn2 owner;
+   public final ContinuationStateOwner owner;
    public ar job;
    public gs collector;
    public Object result;
@@ -12,7 +12,7 @@ public final class ContinuationState extends ContinuationBase {
    public AutoCloseable resource;
    public String label;
 
-   public ContinuationState(final mn2 owner, ContinuationBase completion) {
+   public ContinuationState(final ContinuationStateOwner owner, ContinuationBase completion) {
       super(completion);
       this.owner = owner;
    }
@@ -21,8 +21,8 @@ public final class ContinuationState extends ContinuationBase {
    public final Object invokeSuspend(final Object result) {
       this.result = result;
       // Only the sign bit is set; the lower bits of stateBits are kept when control passes to
-      // owner.b.
+      // owner.resume.
       this.stateBits |= Integer.MIN_VALUE;
-      return this.owner.b(null, null, null, this);
+      return this.owner.resume(null, null, null, this);
    }
 }

@@ -10,7 +10,7 @@ public final class CoroutineUtils {
     }
 
     /** Rethrows the throwable as it is, checked or not, without declaring it. */
-    public static RuntimeException n(Throwable thrown) {
+    public static RuntimeException rethrow(Throwable thrown) {
         throw CoroutineUtils.<RuntimeException>sneaky(thrown);
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class ModeConstants extends h91 {
+public abstract class ModeConstants extends ModeConstantsBase {
 
     /**
      * A compile-time constant: callers get the value copied in, so changing it needs them

@@ -103,7 +103,7 @@ public final class PreferenceLookup extends SuspendLambda implements Function2<O
                // Doubles are kept as strings and turned back into a number by the store's codec; a
                // decoded value that is not a Double throws here.
                raw = prefs.getString(key, defaultText);
-               Object decoded = PrefsCodec.decode(raw, (PrefsCodecFactory) this.store.codecFactory);
+               Object decoded = PrefsCodec.decode(raw, this.store.listCodec);
                return (Double) decoded;
             }
          case 2:
@@ -139,7 +139,7 @@ public final class PreferenceLookup extends SuspendLambda implements Function2<O
                   // decode and returns null for.
                   if (!hasJsonPrefix) {
                      String encoded = prefs.getString(key, defaultList);
-                     Iterable decodedList = (List) PrefsCodec.decode(encoded, (PrefsCodecFactory) this.store.codecFactory);
+                     Iterable decodedList = (List) PrefsCodec.decode(encoded, this.store.listCodec);
                      if (decodedList != null) {
                         ArrayList filtered = new ArrayList<>();
                         result = filtered;

@@ -9,7 +9,7 @@ public final class PrefsCodec {
     }
 
     /** A list after the list prefix, a Double after the double prefix, else the string itself. */
-    public static Object decode(String value, PrefsCodecFactory codec) {
+    public static Object decode(String value, ListCodec codec) {
         if (value.startsWith(LIST_PREFIX)) {
             return codec.decodeList(value.substring(LIST_PREFIX.length()));
         }

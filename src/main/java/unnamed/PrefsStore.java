@@ -9,7 +9,7 @@ import io.flutter.plugins.sharedpreferences.SharedPreferencesPigeonOptions;
 /** The shared preferences backend's store: the preferences for the options and the list codec. */
 public final class PrefsStore {
     public final Context context;
-    public final Object codecFactory = AppCodecHub.listConverter;
+    public final ListCodec listCodec = AppCodecHub.listConverter;
 
     public PrefsStore(Context context) {
         this.context = context;

@@ -13,6 +13,8 @@ import android.graphics.PointF;
 import android.os.Bundle;
 import android.os.Parcel;
 
+import com.google.common.collect.ImmutableList;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.ByteBuffer;
@@ -34,29 +36,29 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppCodecHubTest {
   private final Context context = RuntimeEnvironment.getApplication();
-  private final e20 codec = AppCodecHub.jsonCodec;
+  private final MethodCodec codec = AppCodecHub.jsonCodec;
 
   private static ByteBuffer utf8(String text) {
-    return b33.d(text);
+    return StringCodec.encode(text);
   }
 
   @Test
   public void methodCallsAndEnvelopesRoundTrip() throws Exception {
-    ChannelCall call = codec.i(codec.j(new ChannelCall(Map.of("count", 3), "badge")));
+    ChannelCall call = codec.decodeMethodCall(codec.encodeMethodCall(new ChannelCall(Map.of("count", 3), "badge")));
     assertEquals("badge", call.method);
     assertEquals(3, ((JSONObject) call.arguments).getInt("count"));
-    assertNull(codec.i(utf8("{\"method\":\"opened\",\"args\":null}")).arguments);
+    assertNull(codec.decodeMethodCall(utf8("{\"method\":\"opened\",\"args\":null}")).arguments);
 
-    assertEquals("done", codec.t(codec.m("done")));
-    assertNull(codec.t(codec.m(null)));
-    assertEquals(Arrays.asList(1, "a"), toList((JSONArray) codec.t(codec.m(Arrays.asList(1, "a")))));
+    assertEquals("done", codec.decodeEnvelope(codec.encodeSuccessEnvelope("done")));
+    assertNull(codec.decodeEnvelope(codec.encodeSuccessEnvelope(null)));
+    assertEquals(Arrays.asList(1, "a"), toList((JSONArray) codec.decodeEnvelope(codec.encodeSuccessEnvelope(Arrays.asList(1, "a")))));
 
-    pz0 error = assertThrows(pz0.class, () -> codec.t(codec.q("SHARE", "无法读取", Map.of("k", 1))));
+    ChannelException error = assertThrows(ChannelException.class, () -> codec.decodeEnvelope(codec.encodeErrorEnvelope("SHARE", "无法读取", Map.of("k", 1))));
     assertEquals("SHARE", error.code);
     assertEquals("无法读取", error.getMessage());
     assertEquals(1, ((JSONObject) error.details).getInt("k"));
     // The four-part envelope is not one the decoder accepts.
-    assertThrows(IllegalArgumentException.class, () -> codec.t(codec.p("E", "details")));
+    assertThrows(IllegalArgumentException.class, () -> codec.decodeEnvelope(codec.encodeErrorEnvelopeWithStacktrace("E", "details")));
   }
 
   private static List<Object> toList(JSONArray array) {
@@ -68,53 +70,53 @@ public class AppCodecHubTest {
   @Test
   public void badJsonAndShapesAreRefused() {
     for (String text : new String[] {"{", "[1] 2", "{\"args\":1}", "{\"method\":5}", "\"call\""}) {
-      assertThrows(text, IllegalArgumentException.class, () -> codec.i(utf8(text)));
+      assertThrows(text, IllegalArgumentException.class, () -> codec.decodeMethodCall(utf8(text)));
     }
     for (String text : new String[] {"[1,2]", "[5,\"m\",null]", "[\"c\",7,null]", "{}", "["}) {
-      assertThrows(text, IllegalArgumentException.class, () -> codec.t(utf8(text)));
+      assertThrows(text, IllegalArgumentException.class, () -> codec.decodeEnvelope(utf8(text)));
     }
   }
 
   @Test
   public void listCodecRoundTrips() {
-    PrefsCodecFactory lists = AppCodecHub.listConverter;
+    ListCodec lists = AppCodecHub.listConverter;
     List<Object> list = new ArrayList<>(Arrays.asList("a", "b", 3));
     assertEquals(list, lists.decodeList(lists.encodeList(list)));
   }
 
   @Test
   public void subtitleFactoryPicksDecoderPerType() {
-    yy1 factory = AppCodecHub.subtitleFactory;
+    SubtitleDecoderFactory factory = AppCodecHub.subtitleFactory;
     String[] types = {"text/x-ssa", "text/vtt", "application/x-mp4-vtt", "application/x-subrip",
         "application/x-quicktime-tx3g", "application/pgs", "application/vobsub", "application/dvbsubs",
         "application/ttml+xml"};
     int[] behaviours = {1, 1, 2, 1, 2, 2, 2, 2, 1};
-    Class<?>[] decoders = {o03.class, jn3.class, n11.class, u33.class, vb3.class, j2.class, j2.class,
-        hn0.class, sb3.class};
+    Class<?>[] decoders = {SsaDecoder.class, WebvttDecoder.class, Mp4WebvttDecoder.class, SubripDecoder.class, Tx3gDecoder.class, VobsubOrPgsDecoder.class, VobsubOrPgsDecoder.class,
+        DvbDecoder.class, TtmlDecoder.class};
     List<Object> init = Collections.singletonList(new byte[] {0, 7, 1, 2});
     for (int i = 0; i < types.length; i++) {
-      d31 format = format(types[i], init);
-      assertTrue(factory.h(format));
-      assertEquals(types[i], behaviours[i], factory.v(format));
-      assertEquals(decoders[i], factory.n(format).getClass());
+      Format format = format(types[i], init);
+      assertTrue(factory.supportsFormat(format));
+      assertEquals(types[i], behaviours[i], factory.getCueReplacementBehavior(format));
+      assertEquals(decoders[i], factory.createDecoder(format).getClass());
     }
-    assertEquals(init, ((o03) factory.n(format("text/x-ssa", init))).initializationData);
-    hn0 dvb = (hn0) factory.n(format("application/dvbsubs", init));
-    assertEquals(7, dvb.r.subtitlePageId);
-    assertEquals(258, dvb.r.ancillaryPageId);
-    assertEquals(719, dvb.p.width);
+    assertEquals(init, ((SsaDecoder) factory.createDecoder(format("text/x-ssa", init))).initializationData);
+    DvbDecoder dvb = (DvbDecoder) factory.createDecoder(format("application/dvbsubs", init));
+    assertEquals(7, dvb.subtitleService.subtitlePageId);
+    assertEquals(258, dvb.subtitleService.ancillaryPageId);
+    assertEquals(719, dvb.defaultDisplayDefinition.width);
 
-    d31 unknown = format("text/plain", init);
-    assertFalse(factory.h(unknown));
-    assertThrows(IllegalArgumentException.class, () -> factory.v(unknown));
-    assertThrows(IllegalArgumentException.class, () -> factory.n(unknown));
-    assertThrows(IllegalArgumentException.class, () -> factory.n(format(null, init)));
+    Format unknown = format("text/plain", init);
+    assertFalse(factory.supportsFormat(unknown));
+    assertThrows(IllegalArgumentException.class, () -> factory.getCueReplacementBehavior(unknown));
+    assertThrows(IllegalArgumentException.class, () -> factory.createDecoder(unknown));
+    assertThrows(IllegalArgumentException.class, () -> factory.createDecoder(format(null, init)));
   }
 
-  private static d31 format(String mime, List<Object> init) {
-    d31 format = new d31();
-    format.n = mime;
-    format.q = init;
+  private static Format format(String mime, List<Object> init) {
+    Format format = new Format();
+    format.sampleMimeType = mime;
+    format.initializationData = init;
     return format;
   }
 
@@ -151,10 +153,7 @@ public class AppCodecHubTest {
 
   @Test
   public void otherRoles() throws Exception {
-    byte[] bytes = AppCodecHub.serializeBundle(42L, new og1() {
-      @Override public int size() { return 2; }
-      @Override public Object get(int index) { return "cue " + index; }
-    });
+    byte[] bytes = AppCodecHub.serializeBundle(42L, ImmutableList.of("cue 0", "cue 1"));
     Parcel parcel = Parcel.obtain();
     parcel.unmarshall(bytes, 0, bytes.length);
     parcel.setDataPosition(0);
@@ -173,9 +172,9 @@ public class AppCodecHubTest {
     context.getSharedPreferences("background", Context.MODE_PRIVATE).edit().putString("state", "[").commit();
     assertEquals(0, AppCodecHub.loadState(context).length());
 
-    xy1 point = new xy1();
-    point.a = 0.25f;
-    point.b = 0.5f;
+    NormalizedPoint point = new NormalizedPoint();
+    point.x = 0.25f;
+    point.y = 0.5f;
     assertEquals(new PointF(0.75f, 0.5f), AppCodecHub.pointMapper.toPointF(point, 1));
     assertEquals(new PointF(0.25f, 0.5f), AppCodecHub.pointMapper.toPointF(point, 0));
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.JsonCodec;
 import unnamed.PushServer;
-import unnamed.pz0;
+import unnamed.ChannelException;
 
 /**
  * The start: launches MainActivity under Robolectric and plays the Dart side from standard input,
@@ -56,7 +56,7 @@ public class DartConsole {
           args = parts.length > 2 ? args : null;
           System.out.println("reply " + dart.call(parts[0], parts[1], args == JSONObject.NULL ? null : args));
         }
-      } catch (pz0 error) {
+      } catch (ChannelException error) {
         System.out.println("error " + error.code + " " + error.getMessage() + " " + error.details);
       } catch (Exception bad) {
         System.out.println("refused " + bad);

@@ -47,9 +47,9 @@ public final class DartSide {
   /** Sends a call and waits for its reply: the value, NOT_IMPLEMENTED, or the error it throws. */
   public Object call(String channel, String method, Object arguments) {
     Object[] reply = new Object[1];
-    messenger.dartSend(channel, AppCodecHub.jsonCodec.j(new ChannelCall(arguments, method)), (ByteBuffer r) -> {
+    messenger.dartSend(channel, AppCodecHub.jsonCodec.encodeMethodCall(new ChannelCall(arguments, method)), (ByteBuffer r) -> {
       try {
-        reply[0] = r == null ? NOT_IMPLEMENTED : AppCodecHub.jsonCodec.t(r);
+        reply[0] = r == null ? NOT_IMPLEMENTED : AppCodecHub.jsonCodec.decodeEnvelope(r);
       } catch (RuntimeException error) {
         reply[0] = error;
       }

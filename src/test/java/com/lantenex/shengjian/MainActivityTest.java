@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-import unnamed.pz0;
+import unnamed.ChannelException;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -73,7 +73,7 @@ public class MainActivityTest {
     assertEquals(app, MlKit.initializedWith);
     background(dart, "privacyConsent", Map.of("version", "", "accepted", false));
     assertEquals(false, background(dart, "privacyStatus", null));
-    pz0 refused = assertThrows(pz0.class, () -> background(dart, "prepareScanner", null));
+    ChannelException refused = assertThrows(ChannelException.class, () -> background(dart, "prepareScanner", null));
     assertEquals("BACKGROUND", refused.code);
 
     assertNull(background(dart, "notificationSettings", null));

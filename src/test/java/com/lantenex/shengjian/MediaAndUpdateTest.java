@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
-import unnamed.pz0;
+import unnamed.ChannelException;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaAndUpdateTest {
@@ -62,7 +62,7 @@ public class MediaAndUpdateTest {
 
     String broken = new File(app.getCacheDir(), "broken.mp4").getPath();
     ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(broken), new IllegalArgumentException("unreadable"));
-    assertEquals("MEDIA", assertThrows(pz0.class, () -> dart.call("shengjian/media", "probe", Map.of("path", broken))).code);
+    assertEquals("MEDIA", assertThrows(ChannelException.class, () -> dart.call("shengjian/media", "probe", Map.of("path", broken))).code);
     assertEquals(DartSide.NOT_IMPLEMENTED, dart.call("shengjian/media", "poster", Map.of("file", video)));
   }
 
@@ -115,7 +115,7 @@ public class MediaAndUpdateTest {
     JSONObject idle = update(dart, "{\"action\":\"status\"}");
     assertEquals("idle", idle.getString("status"));
     assertEquals(1, idle.getInt("version_code"));
-    assertEquals("UPDATE", assertThrows(pz0.class, () -> update(dart, "not json")).code);
+    assertEquals("UPDATE", assertThrows(ChannelException.class, () -> update(dart, "not json")).code);
 
     String[][] untrusted = {{"url", "http://up.example.com:8443/example_voip/release/download?version=1.2.0&platform=android-universal"},
         {"url", "https://other.example.com:8443/example_voip/release/download?version=1.2.0&platform=android-universal"},

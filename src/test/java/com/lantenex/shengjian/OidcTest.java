@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 
-import unnamed.pz0;
+import unnamed.ChannelException;
 
 @RunWith(RobolectricTestRunner.class)
 public class OidcTest {
@@ -87,7 +87,7 @@ public class OidcTest {
     assertEquals(String.format("%064x", new java.math.BigInteger(1,
         MessageDigest.getInstance("SHA-256").digest(signature.toByteArray()))), pending.getJSONArray("caller_sha256").getString(0));
 
-    pz0 stale = assertThrows(pz0.class, () -> dart.call("shengjian/authorize", "complete", Map.of("", "old", "result", "{}")));
+    ChannelException stale = assertThrows(ChannelException.class, () -> dart.call("shengjian/authorize", "complete", Map.of("", "old", "result", "{}")));
     assertEquals("授权请求已更新，请重试", stale.getMessage());
     assertNull(dart.call("shengjian/authorize", "complete",
         Map.of("", pending.getString("id"), "result", "{\"code\":\"c0de\",\"state\":\"s1\"}")));
@@ -97,7 +97,7 @@ public class OidcTest {
     assertEquals("c0de", result.getStringExtra("code"));
     assertEquals("1", result.getStringExtra("protocol"));
     assertNull(dart.call("shengjian/authorize", "pending", null));
-    pz0 none = assertThrows(pz0.class, () -> dart.call("shengjian/authorize", "complete", Map.of("", pending.getString("id"), "result", "{}")));
+    ChannelException none = assertThrows(ChannelException.class, () -> dart.call("shengjian/authorize", "complete", Map.of("", pending.getString("id"), "result", "{}")));
     assertEquals("没有待处理的授权请求", none.getMessage());
   }
 

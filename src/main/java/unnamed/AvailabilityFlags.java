@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Availability and layout flags. */
-public interface tv2 {
+public interface AvailabilityFlags {
     boolean isAvailable();
 
     boolean isFlat();

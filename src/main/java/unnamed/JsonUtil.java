@@ -9,15 +9,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Wraps Java values as JSON values. */
-public final class ck4 {
-    private ck4() {
+public final class JsonUtil {
+    private JsonUtil() {
     }
 
     /**
      * Maps to JSONObject, collections and arrays to JSONArray, null to JSONObject.NULL; JSON
      * values, strings, numbers and booleans stay as they are, anything else becomes its toString.
      */
-    public static Object a(Object value) {
+    public static Object wrap(Object value) {
         if (value == null) {
             return JSONObject.NULL;
         }
@@ -29,21 +29,21 @@ public final class ck4 {
             if (value instanceof Map) {
                 JSONObject object = new JSONObject();
                 for (Map.Entry entry : ((Map<?, ?>) value).entrySet()) {
-                    object.put(String.valueOf(entry.getKey()), a(entry.getValue()));
+                    object.put(String.valueOf(entry.getKey()), wrap(entry.getValue()));
                 }
                 return object;
             }
             if (value instanceof Collection) {
                 JSONArray array = new JSONArray();
                 for (Object element : (Collection) value) {
-                    array.put(a(element));
+                    array.put(wrap(element));
                 }
                 return array;
             }
             if (value.getClass().isArray()) {
                 JSONArray array = new JSONArray();
                 for (int i = 0, length = Array.getLength(value); i < length; i++) {
-                    array.put(a(Array.get(value, i)));
+                    array.put(wrap(Array.get(value, i)));
                 }
                 return array;
             }

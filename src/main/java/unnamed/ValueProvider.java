@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Supplies a value, here an executor. */
-public interface sg3 {
+public interface ValueProvider {
     Object get();
 }

@@ -3,5 +3,5 @@
  */
 package unnamed;
 
-public interface g43 {
+public interface SubtitleDecoder {
 }

@@ -5,8 +5,8 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 
 /** The object stream that reads an encoded preference list back. */
-public final class c33 extends ObjectInputStream {
-    public c33(InputStream input) throws IOException {
+public final class StringListObjectInputStream extends ObjectInputStream {
+    public StringListObjectInputStream(InputStream input) throws IOException {
         super(input);
     }
 }

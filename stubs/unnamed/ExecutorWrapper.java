@@ -6,10 +6,10 @@ package unnamed;
 
 import java.util.concurrent.Executor;
 
-public final class sa1 implements Executor {
+public final class ExecutorWrapper implements Executor {
     public final Executor executor;
 
-    public sa1(Executor executor) {
+    public ExecutorWrapper(Executor executor) {
         this.executor = executor;
     }
 

@@ -4,15 +4,15 @@
  */
 package unnamed;
 
-public final class r72 {
+public final class ParsableByteArray {
     public final byte[] data;
     public int position;
 
-    public r72(byte[] data) {
+    public ParsableByteArray(byte[] data) {
         this.data = data;
     }
 
-    public int G() {
+    public int readUnsignedShort() {
         int value = (data[position] & 0xFF) << 8 | data[position + 1] & 0xFF;
         position += 2;
         return value;

@@ -7,10 +7,10 @@ package unnamed;
 
 import android.os.Bundle;
 
-public final class q90 {
+public final class BundleConverter {
     public final int index;
 
-    public q90(int index) {
+    public BundleConverter(int index) {
         this.index = index;
     }
 

@@ -1,13 +1,13 @@
 package unnamed;
 
 /** The subtitle decoder factory. */
-public interface yy1 {
+public interface SubtitleDecoderFactory {
     /** Whether a decoder exists for the format. */
-    boolean h(d31 format);
+    boolean supportsFormat(Format format);
 
     /** The cue replacement behaviour of the format's decoder. */
-    int v(d31 format);
+    int getCueReplacementBehavior(Format format);
 
     /** A new decoder for the format. */
-    g43 n(d31 format);
+    SubtitleDecoder createDecoder(Format format);
 }

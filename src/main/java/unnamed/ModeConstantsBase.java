@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The base of ModeConstants. */
-public abstract class h91 {
+public abstract class ModeConstantsBase {
 }

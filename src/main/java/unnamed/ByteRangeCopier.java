@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Copies a byte range out of an array. */
-public interface s80 {
+public interface ByteRangeCopier {
     byte[] copyRange(byte[] data, int offset, int length);
 }

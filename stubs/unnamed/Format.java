@@ -6,7 +6,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class d31 {
-    public String n;
-    public List q;
+public final class Format {
+    public String sampleMimeType;
+    public List initializationData;
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Receives log messages. */
-public interface wu0 {
+public interface LogSink {
     void logMessage(String message);
 }

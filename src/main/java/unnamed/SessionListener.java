@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The session listener a SessionInitializer is given. */
-public interface s11 {
+public interface SessionListener {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The listener a SessionInitializer is initialized with. */
-public interface zi0 {
+public interface InitializationListener {
 }

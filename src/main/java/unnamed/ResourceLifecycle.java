@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Lifecycle callbacks of a resource holder. */
-public interface nx1 {
+public interface ResourceLifecycle {
     void reset();
 
     void close();
