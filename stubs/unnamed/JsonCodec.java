@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-public final class JsonCodec implements MessageChannel {
+public final class JsonCodec implements MessageCodec {
     public static final JsonCodec INSTANCE = new JsonCodec();
 
     @Override

@@ -6,7 +6,7 @@ package unnamed;
 
 public final class ResolutionSelectorParams {
     public interface Registrar {
-        MessageChannel getMessageChannel();
+        MessageCodec getMessageChannel();
     }
 
     public final Registrar registrar;

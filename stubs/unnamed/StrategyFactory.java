@@ -6,7 +6,7 @@ package unnamed;
 
 import java.nio.ByteBuffer;
 
-public final class StrategyFactory implements MessageChannel {
+public final class StrategyFactory implements MessageCodec {
     public final int index;
 
     public StrategyFactory(int index) {

@@ -25,7 +25,7 @@ public final class ActivityTask implements Runnable {
     @Override
     public void run() {
         try {
-            String result = ((AppUpdater) activity.lazyHelper.getValue()).handleCommand(new JSONObject(command)).toString();
+            String result = ((AppUpdater) activity.updater.getValue()).handleCommand(new JSONObject(command)).toString();
             activity.mainHandler.post(() -> reply.success(result));
         } catch (Exception e) {
             activity.mainHandler.post(() -> reply.error("UPDATE", e.getMessage(), null));

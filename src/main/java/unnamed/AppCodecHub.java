@@ -54,10 +54,10 @@ public final class AppCodecHub implements MethodCodec, ListCodec, SubtitleDecode
    * ensureInstance fills this in when it is still null.
    */
   public static AppCodecHub sharedInstance;
-  public static volatile boolean initialized;
-  public static StateListener provider;
-  public static CredentialListener scheduler;
-  public static volatile long lastSyncTime;
+  public static volatile boolean foreground;
+  public static StateListener stateListener;
+  public static CredentialListener credentialListener;
+  public static volatile long openedRoomId;
 
   /**
    * Stores the timestamp only if it is later than the saved one, so the value never moves

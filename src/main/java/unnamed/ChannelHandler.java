@@ -33,7 +33,7 @@ public final class ChannelHandler implements CallHandler {
         MainActivity mainActivity = this.activity;
         switch (type) {
             case 0: {
-                Lazy shareHandler = mainActivity.linkHandler;
+                Lazy shareHandler = mainActivity.shareHandler;
                 Set channelNames = MainActivity.BLOCKED_SCHEMES;
                 call.getClass();
                 try {
@@ -123,9 +123,9 @@ public final class ChannelHandler implements CallHandler {
                             break;
                         case -1010579351:
                             if (method.equals("opened")) {
-                                Long openedAt = AppCodecHub.lastSyncTime;
+                                Long openedAt = AppCodecHub.openedRoomId;
                                 ((ChannelReply) reply).success(openedAt);
-                                AppCodecHub.lastSyncTime = 0L;
+                                AppCodecHub.openedRoomId = 0L;
                                 return;
                             }
                             break;
@@ -160,8 +160,8 @@ public final class ChannelHandler implements CallHandler {
                                 if (current != null) {
                                     boolean enable = Intrinsics.areEqual(call.arguments, Boolean.TRUE);
                                     if (current.started && !current.stopped) {
-                                        current.callNotified = enable;
-                                        sharing = current.applyServiceState() && (!enable || current.state.optBoolean("callActive") && current.callNotified);
+                                        current.screenSharing = enable;
+                                        sharing = current.applyServiceState() && (!enable || current.state.optBoolean("callActive") && current.screenSharing);
                                     } else {
                                         sharing = !enable;
                                     }
@@ -209,7 +209,7 @@ public final class ChannelHandler implements CallHandler {
                                 BackgroundService current = BackgroundService.instance;
                                 boolean connected = false;
                                 if (current != null) {
-                                    ConnectionState push = current.pushClient;
+                                    PushClient push = current.pushClient;
                                     if (push == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("push");
                                         throw null;

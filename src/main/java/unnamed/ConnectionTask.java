@@ -6,10 +6,10 @@ package unnamed;
  * merged-class case index.
  */
 public final class ConnectionTask implements Runnable {
-    public final ConnectionState client;
+    public final PushClient client;
     public final int index;
 
-    public ConnectionTask(ConnectionState client, int index) {
+    public ConnectionTask(PushClient client, int index) {
         this.client = client;
         this.index = index;
     }
@@ -24,7 +24,7 @@ public final class ConnectionTask implements Runnable {
         } else if (client.authenticated && !client.waitingForReply) {
             client.waitingForReply = true;
             client.socket.send("{\"type\":\"ping\"}");
-            client.handler.postDelayed(client.timeoutTask, ConnectionState.REPLY_TIMEOUT);
+            client.handler.postDelayed(client.timeoutTask, PushClient.REPLY_TIMEOUT);
         }
     }
 }

@@ -9,7 +9,7 @@ public abstract class FallbackStrategySetup
      */
     public static void setupFallbackStrategies(ChannelMessenger api, ResolutionSelectorParams list)
     {
-        MessageChannel fallbackstrategy;
+        MessageCodec fallbackstrategy;
 
         // Without params, a StrategyFactory(1) channel is used only to detach the handlers.
         if (list != null)

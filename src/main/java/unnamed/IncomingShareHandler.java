@@ -43,9 +43,9 @@ import org.json.JSONObject;
 public final class IncomingShareHandler {
     public final Context context;
     public final Executor executor;
-    public final CredentialCallback shareCallbacks;
+    public final MainActivityCallbacks shareCallbacks;
 
-    public IncomingShareHandler(Context context, Executor executor, CredentialCallback shareCallbacks) {
+    public IncomingShareHandler(Context context, Executor executor, MainActivityCallbacks shareCallbacks) {
         this.context = context;
         this.executor = executor;
         this.shareCallbacks = shareCallbacks;

@@ -40,7 +40,7 @@ public abstract class IoUtils {
      * Copies exactly count bytes in chunks of up to 8192. A read shorter than requested counts as
      * failure, even if the stream could supply more later.
      */
-    public static void copyExact(Source9 source, BufferedSinkImpl sink, int count) throws java.io.IOException {
+    public static void copyExact(ByteSource source, BufferedSinkImpl sink, int count) throws java.io.IOException {
         byte[] buffer = new byte[8192];
         int remaining = count;
         while (remaining > 0) {

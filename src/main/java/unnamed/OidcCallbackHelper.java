@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 public final class OidcCallbackHelper {
     public static final OidcCallbackHelper INSTANCE = new OidcCallbackHelper();
-    public static CredentialCallback callback;
+    public static MainActivityCallbacks callback;
     /**
      * Needs at least two dot-separated segments, each starting with a letter: "a.b" matches, "abc"
      * and "a.1b" do not.

@@ -26,7 +26,7 @@ public class PigeonRequest {
 
     public final ChannelMessenger messenger;
     public final String name;
-    public final MessageChannel codec;
+    public final MessageCodec codec;
 
     public PigeonRequest(String aotSharedLibraryName, String flutterAssetsDir, String nativeLibraryDir) {
         this.aotSharedLibraryName = aotSharedLibraryName;
@@ -38,7 +38,7 @@ public class PigeonRequest {
     }
 
     /** The message channel; index is the merged-class case index and the flag is unused. */
-    public PigeonRequest(int index, ChannelMessenger messenger, String name, MessageChannel codec, boolean unused) {
+    public PigeonRequest(int index, ChannelMessenger messenger, String name, MessageCodec codec, boolean unused) {
         this.aotSharedLibraryName = null;
         this.flutterAssetsDir = null;
         this.nativeLibraryDir = null;

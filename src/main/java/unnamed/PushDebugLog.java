@@ -94,7 +94,7 @@ public abstract class PushDebugLog {
         boolean serviceRunning = backgroundService2 != null;
         boolean pushConnected = false;
         if (backgroundService2 != null) {
-            ConnectionState connectionState = backgroundService2.pushClient;
+            PushClient connectionState = backgroundService2.pushClient;
             // A running service whose push client is not yet assigned makes the report throw
             // instead of reporting "not connected".
             if (connectionState == null) {

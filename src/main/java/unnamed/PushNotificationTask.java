@@ -42,7 +42,7 @@ public final class PushNotificationTask implements Runnable {
             }
             default: {
                 int generation = this.fifth;
-                ConnectionState state = (ConnectionState) this.first;
+                PushClient state = (PushClient) this.first;
                 String type = (String) this.second;
                 WebSocket sink = (WebSocket) this.third;
                 JSONObject message = (JSONObject) this.fourth;
@@ -58,7 +58,7 @@ public final class PushNotificationTask implements Runnable {
                         if (wakeLock.isHeld()) {
                             wakeLock.release();
                         }
-                        ConnectionState.reschedule(state);
+                        PushClient.reschedule(state);
                     }
                     // Ping is answered even before authentication.
                     if (Intrinsics.areEqual(type, "ping")) {
@@ -83,21 +83,21 @@ public final class PushNotificationTask implements Runnable {
                                 state.authenticated = true;
                                 BackgroundService service = state.service;
                                 if (BackgroundService.instance == service) {
-                                    StateListener callback = AppCodecHub.provider;
+                                    StateListener callback = AppCodecHub.stateListener;
                                     if (callback != null) {
                                         callback.onChanged(Boolean.TRUE);
                                     }
                                 }
                             }
                             state.retryCount = 0;
-                            ConnectionState.reschedule(state);
+                            PushClient.reschedule(state);
                             BackgroundService service = state.service;
                             long latestId = data.optLong("latest_message_id");
                             AppCodecHub channel = AppCodecHub.reminderStore;
                             // Notifies only while the app is in the background, something is
                             // pending, the latest id is newer than the last notified one, and the
                             // service allows it.
-                            if (!AppCodecHub.initialized && data.optInt("pending") >= 1 && latestId
+                            if (!AppCodecHub.foreground && data.optInt("pending") >= 1 && latestId
                                     > service.getSharedPreferences("background", 0).getLong("lastNotified", 0L)
                                     && service.isSystemAllowed()) {
                                 NotificationManager manager = service.manager;
@@ -144,7 +144,7 @@ public final class PushNotificationTask implements Runnable {
                             state.disconnect();
                             BackgroundService service = state.service;
                             if (BackgroundService.instance == service) {
-                                CredentialListener listener = AppCodecHub.scheduler;
+                                CredentialListener listener = AppCodecHub.credentialListener;
                                 if (listener != null) {
                                     listener.onRejected();
                                 }
@@ -189,7 +189,7 @@ public final class PushNotificationTask implements Runnable {
         this.fifth = index;
     }
 
-    public PushNotificationTask(int generation, ConnectionState state, String type, WebSocket sink, JSONObject message) {
+    public PushNotificationTask(int generation, PushClient state, String type, WebSocket sink, JSONObject message) {
         this.mode = 1;
         this.fifth = generation;
         this.first = state;

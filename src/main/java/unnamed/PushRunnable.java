@@ -5,12 +5,12 @@ package unnamed;
  * a reconnect) when it already has both; index is the merged-class case index.
  */
 public final class PushRunnable implements Runnable {
-    public final ConnectionState client;
+    public final PushClient client;
     public final String url;
     public final String token;
     public final int index;
 
-    public PushRunnable(ConnectionState client, String url, String token, int index) {
+    public PushRunnable(PushClient client, String url, String token, int index) {
         this.client = client;
         this.url = url;
         this.token = token;

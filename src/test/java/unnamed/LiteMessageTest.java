@@ -23,8 +23,8 @@ public class LiteMessageTest {
   @Test
   public void dynamicMethodAnswersOfBothMessages() {
     IntPairMessage.newBuilder(); // loads and registers the class
-    LiteMessage[] defaults = {LiteMessage.DEFAULT_INSTANCES.get(IntPairMessage.class), ProtoMessage2.getDefaultInstance()};
-    assertSame(defaults[1], LiteMessage.DEFAULT_INSTANCES.get(ProtoMessage2.class));
+    LiteMessage[] defaults = {LiteMessage.DEFAULT_INSTANCES.get(IntPairMessage.class), ProtoMessage.getDefaultInstance()};
+    assertSame(defaults[1], LiteMessage.DEFAULT_INSTANCES.get(ProtoMessage.class));
     for (LiteMessage defaultInstance : defaults) {
       LiteMessage message = (LiteMessage) defaultInstance.dynamicMethod(4, null);
       assertSame(defaultInstance.getClass(), message.getClass());

@@ -11,9 +11,9 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.PendingAuthRequest;
-import unnamed.CredentialCallback;
+import unnamed.MainActivityCallbacks;
 import unnamed.OidcCallbackHelper;
+import unnamed.PendingAuthRequest;
 
 public final class AuthorizeActivity extends Activity {
 
@@ -58,7 +58,7 @@ public final class AuthorizeActivity extends Activity {
                 }
                 // Only one pending request is held; a newer one replaces it.
                 OidcCallbackHelper.pending = request;
-                CredentialCallback listener = OidcCallbackHelper.callback;
+                MainActivityCallbacks listener = OidcCallbackHelper.callback;
                 if (listener != null) {
                     listener.onRequestPending();
                 }

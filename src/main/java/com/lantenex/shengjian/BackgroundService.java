@@ -28,11 +28,11 @@ import org.json.JSONObject;
 
 import unnamed.AppCodecHub;
 import unnamed.BadgeUtil;
-import unnamed.NotificationChannels;
-import unnamed.ConnectionState;
 import unnamed.ExpandedText;
 import unnamed.ForegroundCompat;
 import unnamed.NotificationBuilder;
+import unnamed.NotificationChannels;
+import unnamed.PushClient;
 import unnamed.PushDebugLog;
 import unnamed.PushRunnable;
 import unnamed.RingTimeoutTask;
@@ -58,11 +58,11 @@ public final class BackgroundService extends Service {
     public final HashMap callTitles = new HashMap();
     public final Handler pushMain = new Handler(Looper.getMainLooper());
     public final RingTimeoutTask ringTimeout = new RingTimeoutTask(11, this);
-    public ConnectionState pushClient;
+    public PushClient pushClient;
     public NotificationManager manager;
     public boolean foregroundRequested;
     public boolean foregroundActive;
-    public boolean callNotified;
+    public boolean screenSharing;
     public boolean started;
     public boolean stopped;
 
@@ -74,7 +74,7 @@ public final class BackgroundService extends Service {
             (NotificationManager) getSystemService(NotificationManager.class);
         manager = mgr;
         NotificationChannels.createChannels(this, mgr);
-        pushClient = new ConnectionState(this, this);
+        pushClient = new PushClient(this, this);
         PushDebugLog.appendLog(this, "service created");
     }
 
@@ -164,11 +164,11 @@ public final class BackgroundService extends Service {
         boolean background = state.optBoolean("background");
         // Clearing this between calls keeps the next call from starting with the screen-share
         // title and type.
-        if (!active) callNotified = false;
+        if (!active) screenSharing = false;
         if (state.optBoolean("loggedIn") && (background || active)) {
-            boolean screenShareActive = active && callNotified;
+            boolean screenShareActive = active && screenSharing;
             // Without a call the foreground notice is only needed while the app is not open.
-            boolean needsForeground = active || !AppCodecHub.initialized;
+            boolean needsForeground = active || !AppCodecHub.foreground;
             // foregroundRequested alone also forces startForeground, because a foreground start
             // must be answered even when the notice is not otherwise needed.
             if (needsForeground || foregroundRequested) {
@@ -233,14 +233,14 @@ public final class BackgroundService extends Service {
                         + Integer.toHexString(type)
                         + "): " + e.getClass().getSimpleName());
                     // Without screen share a refusal ends the service. With it, the retry runs
-                    // with callNotified false, so screenShareActive is false on the second pass
+                    // with screenSharing false, so screenShareActive is false on the second pass
                     // and the recursion stops there.
                     if (!screenShareActive) {
                         shutDown();
                         inForeground = false;
                     } else {
                         // Retry without the screen-share type.
-                        callNotified = false;
+                        screenSharing = false;
                         inForeground = applyServiceState();
                     }
                 }
@@ -258,7 +258,7 @@ public final class BackgroundService extends Service {
                 if (background) PushDebugLog.appendLog(this, "no push credential yet");
                 pushClient.disconnect();
             } else {
-                ConnectionState client = pushClient;
+                PushClient client = pushClient;
                 // The accepted privacy revision is checked again through the client's own context
                 // before connecting.
                 if (!java.util.Objects.equals(
@@ -327,7 +327,7 @@ public final class BackgroundService extends Service {
                     manager.cancel(7403);
                     return;
                 }
-                if (AppCodecHub.initialized || !isSystemAllowed() || !manager.areNotificationsEnabled()) {
+                if (AppCodecHub.foreground || !isSystemAllowed() || !manager.areNotificationsEnabled()) {
                     return;
                 }
                 NotificationBuilder builder = new NotificationBuilder(this, "service-notices");
@@ -350,7 +350,7 @@ public final class BackgroundService extends Service {
                 // The title is kept even when the call is not rung here, so push_call_end can
                 // still build a missed-call notice.
                 callTitles.put(callId, message.optString("title"));
-                boolean notRung = AppCodecHub.initialized || !isSystemAllowed()
+                boolean notRung = AppCodecHub.foreground || !isSystemAllowed()
                     || state.optBoolean("callActive");
                 PushDebugLog.appendLog(this, "call " + callId + ": " + (notRung ? "not rung here" : "ringing"));
                 if (notRung) return;
@@ -435,7 +435,7 @@ public final class BackgroundService extends Service {
                 // null title means this device never got the call push, so nothing is shown.
                 boolean missed = !message.optBoolean("answered")
                     && CollectionsKt.listOf(new String[]{"timeout", "cancelled"}).contains(message.optString("reason"));
-                if (AppCodecHub.initialized || !missed || title == null || !isSystemAllowed()) {
+                if (AppCodecHub.foreground || !missed || title == null || !isSystemAllowed()) {
                     return;
                 }
                 // Maps a positive call id into 1000000000..1899999999, apart from message ids
@@ -464,7 +464,7 @@ public final class BackgroundService extends Service {
                     // Marked seen before the alert checks, so a suppressed notice is still
                     // recorded.
                     AppCodecHub.setLastNotice(this, noticeId);
-                    if (!AppCodecHub.initialized && isSystemAllowed()) {
+                    if (!AppCodecHub.foreground && isSystemAllowed()) {
                         if (!manager.areNotificationsEnabled()
                                 || userId > 0L && !hub.scheduleReminder(this, userId, "notice", noticeId)) {
                             return;
@@ -512,7 +512,7 @@ public final class BackgroundService extends Service {
                         return;
                     }
                     PushDebugLog.appendLog(this, "notice " + noticeId + ": "
-                        + (AppCodecHub.initialized ? "app open" : "alerts off"));
+                        + (AppCodecHub.foreground ? "app open" : "alerts off"));
                     return;
                 }
                 PushDebugLog.appendLog(this, "notice " + noticeId + ": already shown");
@@ -525,7 +525,7 @@ public final class BackgroundService extends Service {
                 if (roomId != 0L && messageId > 0L && (userId > 0L
                         || messageId > getSharedPreferences("background", MODE_PRIVATE).getLong("lastNotified", 0L))) {
                     AppCodecHub.setLastNotified(this, messageId);
-                    if (!AppCodecHub.initialized && isSystemAllowed()) {
+                    if (!AppCodecHub.foreground && isSystemAllowed()) {
                         if (!manager.areNotificationsEnabled()
                                 || userId > 0L && !hub.scheduleReminder(this, userId, "message", messageId)) {
                             return;
@@ -569,7 +569,7 @@ public final class BackgroundService extends Service {
                         return;
                     }
                     PushDebugLog.appendLog(this, "message " + messageId + ": "
-                        + (AppCodecHub.initialized ? "app open" : "alerts off"));
+                        + (AppCodecHub.foreground ? "app open" : "alerts off"));
                     return;
                 }
                 PushDebugLog.appendLog(this, "message " + messageId + ": already shown");
@@ -607,7 +607,7 @@ public final class BackgroundService extends Service {
         stopped = true;
         // Only the current instance reports the stop to the provider and clears itself.
         if (instance == this) {
-            StateListener fresh = AppCodecHub.provider;
+            StateListener fresh = AppCodecHub.stateListener;
             if (fresh != null) fresh.onChanged(Boolean.FALSE);
         }
         if (instance == this) {
@@ -629,7 +629,7 @@ public final class BackgroundService extends Service {
     public final void onDestroy() {
         PushDebugLog.appendLog(this, "service destroyed");
         if (instance == this) {
-            StateListener fresh = AppCodecHub.provider;
+            StateListener fresh = AppCodecHub.stateListener;
             if (fresh != null) fresh.onChanged(Boolean.FALSE);
         }
         if (instance == this) {

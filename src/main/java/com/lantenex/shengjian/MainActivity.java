@@ -34,24 +34,24 @@ import unnamed.AlarmScheduler;
 import unnamed.AppCodecHub;
 import unnamed.ChannelHandler;
 import unnamed.ChannelMessenger;
-import unnamed.ConnectionState;
 import unnamed.ConnectionTask;
-import unnamed.CredentialCallback;
 import unnamed.EngineBinding;
 import unnamed.EngineFragment;
 import unnamed.FlutterHostActivity;
 import unnamed.IncomingShareHandler;
+import unnamed.MainActivityCallbacks;
 import unnamed.NativeChannel;
 import unnamed.NotificationChannels;
 import unnamed.OidcCallbackHelper;
 import unnamed.PluginBinding;
 import unnamed.PluginSetup;
-import unnamed.ProviderCallback;
+import unnamed.PushClient;
 import unnamed.PushDebugLog;
+import unnamed.PushStateCallback;
 
 /** Android shell hosting the Flutter client. */
 public final class MainActivity extends FlutterHostActivity {
-  public final Lazy lazyHelper = LazyKt.lazy(new CredentialCallback(this, 3));
+  public final Lazy updater = LazyKt.lazy(new MainActivityCallbacks(this, 3));
 
   /** Single worker thread for native work off the main thread. */
   public final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -59,7 +59,7 @@ public final class MainActivity extends FlutterHostActivity {
   public NativeChannel authorizeChannel;
   public NativeChannel backgroundChannel;
   public final Handler mainHandler = new Handler(Looper.getMainLooper());
-  public final Lazy linkHandler = LazyKt.lazy(new CredentialCallback(this, 4));
+  public final Lazy shareHandler = LazyKt.lazy(new MainActivityCallbacks(this, 4));
 
   /**
    * Allows the incoming-call screen to appear over the lock screen during call notifications.
@@ -152,7 +152,7 @@ public final class MainActivity extends FlutterHostActivity {
         return;
       }
       // A foreground start is used while the activity is not started or a call is active.
-      boolean canStart = !AppCodecHub.initialized || decoded.optBoolean("callActive");
+      boolean canStart = !AppCodecHub.foreground || decoded.optBoolean("callActive");
       BackgroundService.pendingStateTime = SystemClock.elapsedRealtime();
       try {
         Intent intent =
@@ -198,7 +198,7 @@ public final class MainActivity extends FlutterHostActivity {
         if (intent != null) {
           intent.removeExtra("openRoom");
         }
-        AppCodecHub.lastSyncTime = roomId;
+        AppCodecHub.openedRoomId = roomId;
         if (backgroundChannel != null) {
           backgroundChannel.invokeMethod("roomOpened", null, null);
         }
@@ -208,8 +208,8 @@ public final class MainActivity extends FlutterHostActivity {
 
   @Override
   public void cleanUpFlutterEngine(PluginBinding flutterEngine) {
-    AppCodecHub.provider = null;
-    AppCodecHub.scheduler = null;
+    AppCodecHub.stateListener = null;
+    AppCodecHub.credentialListener = null;
     if (backgroundChannel != null) backgroundChannel.setMethodCallHandler(null);
     backgroundChannel = null;
     if (shareChannel != null) shareChannel.setMethodCallHandler(null);
@@ -237,12 +237,12 @@ public final class MainActivity extends FlutterHostActivity {
     NativeChannel authorize = new NativeChannel(messenger, "shengjian/authorize");
     authorize.setMethodCallHandler(new ChannelHandler(this, 1));
     authorizeChannel = authorize;
-    OidcCallbackHelper.callback = new CredentialCallback(this, 1);
+    OidcCallbackHelper.callback = new MainActivityCallbacks(this, 1);
     NativeChannel background = new NativeChannel(messenger, "shengjian/background");
     background.setMethodCallHandler(new ChannelHandler(this, 2));
     backgroundChannel = background;
-    AppCodecHub.provider = new ProviderCallback(4, this);
-    AppCodecHub.scheduler = new CredentialCallback(this, 2);
+    AppCodecHub.stateListener = new PushStateCallback(4, this);
+    AppCodecHub.credentialListener = new MainActivityCallbacks(this, 2);
     new NativeChannel(messenger, "shengjian/media").setMethodCallHandler(new ChannelHandler(this, 3));
     new NativeChannel(messenger, "shengjian/update").setMethodCallHandler(new ChannelHandler(this, 4));
   }
@@ -256,7 +256,7 @@ public final class MainActivity extends FlutterHostActivity {
     handleLaunchIntent(getIntent());
     // Shares from other apps are taken once; a recreated activity does not replay them.
     if (savedInstanceState == null) {
-      ((IncomingShareHandler) linkHandler.getValue()).handleShareIntent(getIntent());
+      ((IncomingShareHandler) shareHandler.getValue()).handleShareIntent(getIntent());
     }
   }
 
@@ -271,25 +271,25 @@ public final class MainActivity extends FlutterHostActivity {
     super.onNewIntent(intent);
     setIntent(intent);
     handleLaunchIntent(intent);
-    ((IncomingShareHandler) linkHandler.getValue()).handleShareIntent(intent);
+    ((IncomingShareHandler) shareHandler.getValue()).handleShareIntent(intent);
   }
 
   @Override
   public void onStart() {
-    AppCodecHub.initialized = true;
+    AppCodecHub.foreground = true;
     super.onStart();
     BackgroundService service = BackgroundService.instance;
     if (service != null) {
       service.stopRinging();
       if (service.started && !service.stopped) service.applyServiceState();
-      ConnectionState push = service.pushClient;
+      PushClient push = service.pushClient;
       push.handler.post(new ConnectionTask(push, 0));
     }
   }
 
   @Override
   public void onStop() {
-    AppCodecHub.initialized = false;
+    AppCodecHub.foreground = false;
     BackgroundService service = BackgroundService.instance;
     if (service != null && service.started && !service.stopped) service.applyServiceState();
     super.onStop();

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 
-import unnamed.ConnectionState;
 import unnamed.ConnectionTask;
+import unnamed.PushClient;
 import unnamed.PushDebugLog;
 
 /**
@@ -23,7 +23,7 @@ public final class PushAlarmReceiver extends BroadcastReceiver {
       return;
     }
     PowerManager power = service.getSystemService(PowerManager.class);
-    ConnectionState push = service.pushClient;
+    PushClient push = service.pushClient;
     PushDebugLog.appendLog(
         service,
         "alarm (connected "

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
-import unnamed.ConnectionState;
+import unnamed.PushClient;
 import unnamed.PushDebugLog;
 import unnamed.PushServer;
 
@@ -52,7 +52,7 @@ public class BackgroundServiceTest {
   @After
   public void tearDown() throws Exception {
     if (dart != null && dart.service != null) {
-      ConnectionState client = dart.service.get().pushClient;
+      PushClient client = dart.service.get().pushClient;
       dart.service.destroy();
       onClient(client);
     }
@@ -69,13 +69,13 @@ public class BackgroundServiceTest {
   }
 
   /** The app, sent to the background, syncs a logged-in state; returns its connected client. */
-  private ConnectionState connected() throws Exception {
+  private PushClient connected() throws Exception {
     server = new PushServer("tok", 2, 90);
     dart = new DartSide(new Intent(Intent.ACTION_MAIN));
     background("privacyConsent", Map.of("version", "2026-11-17.1", "accepted", true));
     dart.controller.pause().stop();
     assertEquals(false, background("sync", state("")));
-    ConnectionState client = dart.service.get().pushClient;
+    PushClient client = dart.service.get().pushClient;
     assertEquals("tok", server.next("push_auth").getString("token"));
     until(() -> dart.toDart().contains(READY));
     onClient(client);
@@ -97,7 +97,7 @@ public class BackgroundServiceTest {
     dart.idle();
   }
 
-  private static ShadowLooper onClient(ConnectionState client) {
+  private static ShadowLooper onClient(PushClient client) {
     ShadowLooper looper = shadowOf(client.handler.getLooper());
     looper.idle();
     return looper;
@@ -112,7 +112,7 @@ public class BackgroundServiceTest {
   }
 
   /** The alarm fires PushAlarmReceiver, which posts the connection check. */
-  private void fireAlarm(ConnectionState client) {
+  private void fireAlarm(PushClient client) {
     alarms().fireAlarm(alarms().peekNextScheduledAlarm());
     dart.idle();
     onClient(client);
@@ -120,7 +120,7 @@ public class BackgroundServiceTest {
 
   @Test
   public void syncStartsTheServiceAndStopsItWhenLoggedOutOrWithoutConsent() throws Exception {
-    ConnectionState client = connected();
+    PushClient client = connected();
     Notification notice = shadowOf(dart.service.get()).getLastForegroundNotification();
     assertEquals(app.getString(R.string.background_title), text(notice, Notification.EXTRA_TITLE));
     assertEquals(true, background("sync", state("")));
@@ -176,12 +176,12 @@ public class BackgroundServiceTest {
 
   @Test
   public void authPingAndRejectedCredential() throws Exception {
-    ConnectionState client = connected();
+    PushClient client = connected();
     Notification pending = shadowOf(notifications).getNotification(3);
     assertEquals(app.getString(R.string.new_messages), text(pending, Notification.EXTRA_TEXT));
     assertTrue(server.ping());
     ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
-    assertEquals(ConnectionState.CHECK_INTERVAL, alarm.interval);
+    assertEquals(PushClient.CHECK_INTERVAL, alarm.interval);
 
     server.send("{\"type\":\"push_auth_response\",\"success\":false,\"code\":40100}");
     until(() -> dart.toDart().contains("shengjian/background {\"method\":\"credentialRejected\",\"args\":null}"));
@@ -194,7 +194,7 @@ public class BackgroundServiceTest {
 
   @Test
   public void checkReconnectsWithGrowingDelay() throws Exception {
-    ConnectionState client = connected();
+    PushClient client = connected();
     notifications.cancel(3);
     // An open connection must answer the check's ping.
     fireAlarm(client);
@@ -204,22 +204,22 @@ public class BackgroundServiceTest {
     fireAlarm(client);
     assertNotNull(server.next("ping"));
     ShadowLooper looper = onClient(client);
-    looper.idleFor(Duration.ofMillis(ConnectionState.REPLY_TIMEOUT));
+    looper.idleFor(Duration.ofMillis(PushClient.REPLY_TIMEOUT));
     assertFalse(client.connected);
     assertEquals(1, client.retryCount);
-    assertEquals(SystemClock.uptimeMillis() + ConnectionState.RETRY_FIRST, looper.getNextScheduledTaskTime().toMillis());
+    assertEquals(SystemClock.uptimeMillis() + PushClient.RETRY_FIRST, looper.getNextScheduledTaskTime().toMillis());
 
     // No auth answer in time, then any failure other than 40100: each reconnect waits longer.
-    looper.idleFor(Duration.ofMillis(ConnectionState.RETRY_FIRST));
+    looper.idleFor(Duration.ofMillis(PushClient.RETRY_FIRST));
     assertNotNull(server.next("push_auth"));
-    looper.idleFor(Duration.ofMillis(ConnectionState.AUTH_TIMEOUT));
+    looper.idleFor(Duration.ofMillis(PushClient.AUTH_TIMEOUT));
     assertEquals(2, client.retryCount);
     server.mute = false;
     server.failCode = 50300;
-    looper.idleFor(Duration.ofMillis(2 * ConnectionState.RETRY_FIRST));
+    looper.idleFor(Duration.ofMillis(2 * PushClient.RETRY_FIRST));
     assertNotNull(server.next("push_auth"));
     until(() -> onClient(client) != null && client.retryCount == 3);
-    assertEquals(SystemClock.uptimeMillis() + 4 * ConnectionState.RETRY_FIRST, looper.getNextScheduledTaskTime().toMillis());
+    assertEquals(SystemClock.uptimeMillis() + 4 * PushClient.RETRY_FIRST, looper.getNextScheduledTaskTime().toMillis());
 
     // The alarm's check reconnects at once; the pending notice is not posted again.
     server.failCode = 0;

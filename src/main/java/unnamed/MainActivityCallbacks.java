@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function0;
  * the share, authorize or background channel, on the main thread). 3 and 4 make the activity's
  * lazy AppUpdater and IncomingShareHandler.
  */
-public final class CredentialCallback implements Function0<Object>, CredentialListener {
+public final class MainActivityCallbacks implements Function0<Object>, CredentialListener {
     public final MainActivity activity;
     public final int index;
 
-    public CredentialCallback(MainActivity activity, int index) {
+    public MainActivityCallbacks(MainActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }
@@ -28,7 +28,7 @@ public final class CredentialCallback implements Function0<Object>, CredentialLi
             case 4:
                 Toaster.context = activity.getApplicationContext();
                 return new IncomingShareHandler(activity.getApplicationContext(), activity.executor,
-                    new CredentialCallback(activity, 0));
+                    new MainActivityCallbacks(activity, 0));
             default:
                 tellDart();
                 return Unit.INSTANCE;

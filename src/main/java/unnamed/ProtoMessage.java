@@ -1,21 +1,21 @@
 package unnamed;
 
-public final class ProtoMessage2 extends LiteMessage {
-    private static final ProtoMessage2 DEFAULT_INSTANCE;
+public final class ProtoMessage extends LiteMessage {
+    private static final ProtoMessage DEFAULT_INSTANCE;
     private byte memoizedIsInitialized;
 
     static {
-        ProtoMessage2 protoMessage2 = new ProtoMessage2();
-        DEFAULT_INSTANCE = protoMessage2;
-        LiteMessage.registerDefaultInstance(ProtoMessage2.class, protoMessage2);
+        ProtoMessage defaultInstance = new ProtoMessage();
+        DEFAULT_INSTANCE = defaultInstance;
+        LiteMessage.registerDefaultInstance(ProtoMessage.class, defaultInstance);
     }
 
-    public ProtoMessage2() {
+    public ProtoMessage() {
         this.unknownFields = UnknownFieldSet.EMPTY;
         this.memoizedIsInitialized = 2;
     }
 
-    public static ProtoMessage2 getDefaultInstance() {
+    public static ProtoMessage getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -24,10 +24,10 @@ public final class ProtoMessage2 extends LiteMessage {
         if (i != 1) {
             byte b = 0;
             if (i == 3) {
-                ProtoMessage2 protoMessage2 = DEFAULT_INSTANCE;
-                return new SchemaInfo(protoMessage2, "\u0003\0", null);
+                ProtoMessage defaultInstance = DEFAULT_INSTANCE;
+                return new SchemaInfo(defaultInstance, "\u0003\0", null);
             } else if (i == 4) {
-                return new ProtoMessage2();
+                return new ProtoMessage();
             } else {
                 if (i != 5) {
                     if (i == 6) {

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * on open and hands each message to PushNotificationTask with its connection's generation. A
  * credential is kept while a connection is open or a reconnect is pending; disconnect drops it.
  */
-public final class ConnectionState {
+public final class PushClient {
     /** Time for the auth answer, counted from the connect. */
     public static final long AUTH_TIMEOUT = 20000L;
     /** Time for any message after the check's ping. */
@@ -64,7 +64,7 @@ public final class ConnectionState {
     private final Runnable reconnectTask = this::connect;
     private final OkHttpClient http = new OkHttpClient();
 
-    public ConnectionState(Context context, BackgroundService service) {
+    public PushClient(Context context, BackgroundService service) {
         this.context = context;
         this.service = service;
         HandlerThread thread = new HandlerThread("push");
@@ -126,7 +126,7 @@ public final class ConnectionState {
     }
 
     /** Moves the alarm's connection check to CHECK_INTERVAL from now. */
-    public static void reschedule(ConnectionState state) {
+    public static void reschedule(PushClient state) {
         AlarmScheduler.schedule(state.context, AlarmManager.ELAPSED_REALTIME_WAKEUP,
             SystemClock.elapsedRealtime() + CHECK_INTERVAL, CHECK_INTERVAL);
     }
@@ -157,7 +157,7 @@ public final class ConnectionState {
             } catch (Exception e) {
                 return;
             }
-            handler.post(new PushNotificationTask(connection, ConnectionState.this,
+            handler.post(new PushNotificationTask(connection, PushClient.this,
                 message.optString("type"), webSocket, message));
         }
 
