@@ -12,10 +12,10 @@ import org.json.JSONObject;
 public final class ActivityTask implements Runnable {
     public final MainActivity activity;
     public final String command;
-    public final ChannelReply reply;
+    public final Reply reply;
     public final int index;
 
-    public ActivityTask(MainActivity activity, String command, ChannelReply reply, int index) {
+    public ActivityTask(MainActivity activity, String command, Reply reply, int index) {
         this.activity = activity;
         this.command = command;
         this.reply = reply;

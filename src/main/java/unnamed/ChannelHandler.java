@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.PowerManager;
+import android.view.WindowManager;
 
 import com.lantenex.shengjian.BackgroundService;
 import com.lantenex.shengjian.MainActivity;
 import com.google.mlkit.common.MlKit;
 
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.RejectedExecutionException;
 
 import kotlin.Lazy;
@@ -34,37 +34,33 @@ public final class ChannelHandler implements CallHandler {
         switch (type) {
             case 0: {
                 Lazy shareHandler = mainActivity.shareHandler;
-                Set channelNames = MainActivity.BLOCKED_SCHEMES;
                 call.getClass();
                 try {
                     String method = call.method;
                     if (method.equals("pending")) {
-                        String oldestSharePath = ((IncomingShareHandler) shareHandler.getValue()).getOldestSharePath();
-                        ((ChannelReply) reply).success(oldestSharePath);
+                        reply.success(((IncomingShareHandler) shareHandler.getValue()).getOldestSharePath());
                     } else if (method.equals("discard")) {
                         IncomingShareHandler handler = (IncomingShareHandler) shareHandler.getValue();
                         Object path = call.arguments;
                         path.getClass();
                         handler.deleteShare((String) path);
-                        ((ChannelReply) reply).success(null);
+                        reply.success(null);
                     } else {
-                        ((ChannelReply) reply).notImplemented();
+                        reply.notImplemented();
                     }
                     return;
                 } catch (Exception e) {
-                    ((ChannelReply) reply).error("SHARE", "无法读取分享内容", null);
+                    reply.error("SHARE", "无法读取分享内容", null);
                     return;
                 }
             }
             case 1: {
                 Context context = mainActivity;
-                Set channelNames = MainActivity.BLOCKED_SCHEMES;
                 call.getClass();
                 try {
                     String method = call.method;
                     if (method.equals("pending")) {
-                        String pendingRequestJson = OidcCallbackHelper.INSTANCE.getPendingRequestJson();
-                        ((ChannelReply) reply).success(pendingRequestJson);
+                        reply.success(OidcCallbackHelper.INSTANCE.getPendingRequestJson());
                     } else if (method.equals("complete")) {
                         Object arguments = call.arguments;
                         arguments.getClass();
@@ -77,22 +73,21 @@ public final class ChannelHandler implements CallHandler {
                         result.getClass();
                         String completeAuthorization = OidcCallbackHelper.INSTANCE.completeAuthorization(applicationContext, (String) request, (String) result);
                         if (completeAuthorization == null) {
-                            ((ChannelReply) reply).success(null);
+                            reply.success(null);
                         } else {
-                            ((ChannelReply) reply).error("AUTHORIZE", completeAuthorization, null);
+                            reply.error("AUTHORIZE", completeAuthorization, null);
                         }
                     } else {
-                        ((ChannelReply) reply).notImplemented();
+                        reply.notImplemented();
                     }
                     return;
                 } catch (Exception e) {
-                    ((ChannelReply) reply).error("AUTHORIZE", "", null);
+                    reply.error("AUTHORIZE", "", null);
                     return;
                 }
             }
             case 2: {
                 MainActivity host = mainActivity;
-                Set channelNames = MainActivity.BLOCKED_SCHEMES;
                 call.getClass();
                 try {
                     String method = call.method;
@@ -101,9 +96,9 @@ public final class ChannelHandler implements CallHandler {
                     switch (hashCode) {
                         case -1681319177:
                             if (method.equals("prepareScanner")) {
-                                if (Intrinsics.areEqual(host.getSharedPreferences("privacy", 0).getString("accepted_version", null), "")) {
+                                if (Intrinsics.areEqual(host.getSharedPreferences("privacy", Context.MODE_PRIVATE).getString("accepted_version", null), "")) {
                                     MlKit.initialize(host.getApplicationContext());
-                                    ((ChannelReply) reply).success(null);
+                                    reply.success(null);
                                     return;
                                 }
                                 throw new IllegalStateException("Privacy consent required");
@@ -116,23 +111,20 @@ public final class ChannelHandler implements CallHandler {
                                 if (url != null) {
                                     text = url;
                                 }
-                                Boolean opened = host.openExternalUrl(text);
-                                ((ChannelReply) reply).success(opened);
+                                reply.success(host.openExternalUrl(text));
                                 return;
                             }
                             break;
                         case -1010579351:
                             if (method.equals("opened")) {
-                                Long openedAt = AppCodecHub.openedRoomId;
-                                ((ChannelReply) reply).success(openedAt);
+                                reply.success(AppCodecHub.openedRoomId);
                                 AppCodecHub.openedRoomId = 0L;
                                 return;
                             }
                             break;
                         case -740386388:
                             if (method.equals("diagnostics")) {
-                                String buildReport = PushDebugLog.buildReport(host);
-                                ((ChannelReply) reply).success(buildReport);
+                                reply.success(PushDebugLog.buildReport(host));
                                 return;
                             }
                             break;
@@ -140,21 +132,19 @@ public final class ChannelHandler implements CallHandler {
                             if (method.equals("notificationSettings")) {
                                 Intent settingsIntent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", host.getPackageName());
                                 host.startActivity(settingsIntent);
-                                ((ChannelReply) reply).success(null);
+                                reply.success(null);
                                 return;
                             }
                             break;
                         case -331239923:
                             if (method.equals("battery")) {
                                 PowerManager powerManager = host.getSystemService(PowerManager.class);
-                                Boolean ignoring = powerManager.isIgnoringBatteryOptimizations(host.getPackageName());
-                                ((ChannelReply) reply).success(ignoring);
+                                reply.success(powerManager.isIgnoringBatteryOptimizations(host.getPackageName()));
                                 return;
                             }
                             break;
                         case -54525229:
                             if (method.equals("screenShare")) {
-                                BackgroundService service = BackgroundService.instance;
                                 BackgroundService current = BackgroundService.instance;
                                 boolean sharing = false;
                                 if (current != null) {
@@ -166,8 +156,7 @@ public final class ChannelHandler implements CallHandler {
                                         sharing = !enable;
                                     }
                                 }
-                                Boolean shared = Boolean.valueOf(sharing);
-                                ((ChannelReply) reply).success(shared);
+                                reply.success(sharing);
                                 return;
                             }
                             break;
@@ -195,8 +184,7 @@ public final class ChannelHandler implements CallHandler {
                                         // no dialer available
                                     }
                                 }
-                                Boolean started = Boolean.valueOf(dialed);
-                                ((ChannelReply) reply).success(started);
+                                reply.success(dialed);
                                 return;
                             }
                             break;
@@ -205,7 +193,6 @@ public final class ChannelHandler implements CallHandler {
                                 Object state = call.arguments;
                                 state.getClass();
                                 host.syncBackgroundState((String) state);
-                                BackgroundService service = BackgroundService.instance;
                                 BackgroundService current = BackgroundService.instance;
                                 boolean connected = false;
                                 if (current != null) {
@@ -216,8 +203,7 @@ public final class ChannelHandler implements CallHandler {
                                     }
                                     connected = push.connected;
                                 }
-                                Boolean synced = Boolean.valueOf(connected);
-                                ((ChannelReply) reply).success(synced);
+                                reply.success(connected);
                                 return;
                             }
                             break;
@@ -234,7 +220,7 @@ public final class ChannelHandler implements CallHandler {
                                 Object noticeValue = map != null ? map.get("notice") : null;
                                 Number notice = noticeValue instanceof Number ? (Number) noticeValue : null;
                                 BadgeUtil.update(host, intValue, longValue, notice != null ? notice.longValue() : 0L);
-                                ((ChannelReply) reply).success(null);
+                                reply.success(null);
                                 return;
                             }
                             break;
@@ -253,8 +239,7 @@ public final class ChannelHandler implements CallHandler {
                                 }
                                 Object timeValue = map != null ? map.get("") : null;
                                 Number time = timeValue instanceof Number ? (Number) timeValue : null;
-                                Boolean scheduled = appCodecHub.scheduleReminder(host, userIdLong, text, time != null ? time.longValue() : 0L);
-                                ((ChannelReply) reply).success(scheduled);
+                                reply.success(appCodecHub.scheduleReminder(host, userIdLong, text, time != null ? time.longValue() : 0L));
                                 return;
                             }
                             break;
@@ -262,21 +247,20 @@ public final class ChannelHandler implements CallHandler {
                             if (method.equals("keepScreenOn")) {
                                 boolean keepOn = Intrinsics.areEqual(call.arguments, Boolean.TRUE);
                                 if (keepOn) {
-                                    host.getWindow().addFlags(128);
+                                    host.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                 } else {
-                                    host.getWindow().clearFlags(128);
+                                    host.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                 }
                                 if (!keepOn) {
                                     host.setShowOverLockScreen(false);
                                 }
-                                ((ChannelReply) reply).success(null);
+                                reply.success(null);
                                 return;
                             }
                             break;
                         case 1629297050:
                             if (method.equals("privacyStatus")) {
-                                Boolean accepted = Intrinsics.areEqual(host.getSharedPreferences("privacy", 0).getString("accepted_version", null), "");
-                                ((ChannelReply) reply).success(accepted);
+                                reply.success(Intrinsics.areEqual(host.getSharedPreferences("privacy", Context.MODE_PRIVATE).getString("accepted_version", null), ""));
                                 return;
                             }
                             break;
@@ -289,60 +273,58 @@ public final class ChannelHandler implements CallHandler {
                                 Object version = map.get("version");
                                 version.getClass();
                                 PrivacyConsentStore.save(host, (String) version, accepted);
-                                ((ChannelReply) reply).success(null);
+                                reply.success(null);
                                 return;
                             }
                             break;
                         case 2107581566:
                             if (method.equals("requestBattery")) {
                                 host.requestBatteryExemption();
-                                ((ChannelReply) reply).success(null);
+                                reply.success(null);
                                 return;
                             }
                             break;
                     }
-                    ((ChannelReply) reply).notImplemented();
+                    reply.notImplemented();
                     return;
                 } catch (Exception e) {
-                    ((ChannelReply) reply).error("BACKGROUND", e.getMessage(), null);
+                    reply.error("BACKGROUND", e.getMessage(), null);
                     return;
                 }
             }
             case 3: {
                 MainActivity host = mainActivity;
-                Set channelNames = MainActivity.BLOCKED_SCHEMES;
                 call.getClass();
                 Object arguments = call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object pathValue = map != null ? map.get("path") : null;
                 String path = pathValue instanceof String ? (String) pathValue : null;
                 if (path == null || !CollectionsKt.listOf(new String[]{"poster", "probe"}).contains(call.method)) {
-                    ((ChannelReply) reply).notImplemented();
+                    reply.notImplemented();
                     return;
                 }
                 try {
-                    host.executor.execute(new MediaTask(call, path, map, host, (ChannelReply) reply));
+                    host.executor.execute(new MediaTask(call, path, map, host, reply));
                     return;
                 } catch (RejectedExecutionException e) {
-                    ((ChannelReply) reply).error("MEDIA", "closing", null);
+                    reply.error("MEDIA", "closing", null);
                     return;
                 }
             }
             default: {
                 MainActivity host = mainActivity;
-                Set channelNames = MainActivity.BLOCKED_SCHEMES;
                 call.getClass();
                 if (!call.method.equals("update")) {
-                    ((ChannelReply) reply).notImplemented();
+                    reply.notImplemented();
                     return;
                 }
                 Object arguments = call.arguments;
                 String version = arguments instanceof String ? (String) arguments : null;
                 try {
-                    host.executor.execute(new ActivityTask(host, version, (ChannelReply) reply, 22));
+                    host.executor.execute(new ActivityTask(host, version, reply, 22));
                     return;
                 } catch (RejectedExecutionException e) {
-                    ((ChannelReply) reply).error("UPDATE", "closing", null);
+                    reply.error("UPDATE", "closing", null);
                     return;
                 }
             }

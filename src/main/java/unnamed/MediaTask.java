@@ -20,9 +20,9 @@ public final class MediaTask implements Runnable {
     public final String path;
     public final Map arguments;
     public final MainActivity activity;
-    public final ChannelReply reply;
+    public final Reply reply;
 
-    public MediaTask(ChannelCall call, String path, Map arguments, MainActivity activity, ChannelReply reply) {
+    public MediaTask(ChannelCall call, String path, Map arguments, MainActivity activity, Reply reply) {
         this.call = call;
         this.path = path;
         this.arguments = arguments;
