@@ -27,7 +27,7 @@ public final class AnimatorEndListener extends android.animation.AnimatorListene
             fragmentVisibility.applyState(view, viewGroup);
         }
         ((FragmentOperation) this.animInfo.effectInfo.operation).completeEffect(this.animInfo);
-        if (FragmentLog.isLoggingEnabled(2)) {
+        if (FragmentLog.isLoggingEnabled(android.util.Log.VERBOSE)) {
             android.util.Log.v("FragmentManager", "Animator from operation " + fragmentOperation + " has ended.");
         }
     }

@@ -436,7 +436,7 @@ public final class AppCodecHub implements MethodCodec, ListCodec, SubtitleDecode
       objectOutputStream.writeObject(list);
       objectOutputStream.flush();
       byte[] bytes = arrayOutputStream.toByteArray();
-      String encoded = Base64.encodeToString(bytes, 0);
+      String encoded = Base64.encodeToString(bytes, Base64.DEFAULT);
       encoded.getClass();
       return encoded;
     } catch (IOException e) {
@@ -501,7 +501,7 @@ public final class AppCodecHub implements MethodCodec, ListCodec, SubtitleDecode
   @Override
   public List decodeList(String base64) {
     try {
-      var objectInputStream = new StringListObjectInputStream(new ByteArrayInputStream(Base64.decode(base64, 0)));
+      var objectInputStream = new StringListObjectInputStream(new ByteArrayInputStream(Base64.decode(base64, Base64.DEFAULT)));
       Object obj = objectInputStream.readObject();
       return (List) obj;
     } catch (IOException e) {

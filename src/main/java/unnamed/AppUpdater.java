@@ -272,7 +272,7 @@ public final class AppUpdater {
             File file = new File(directory, "app-update.apk");
 
             Uri uri = FileProvider.getUriForFile(activity, authority, file);
-            Intent request = (new Intent("android.intent.action.VIEW")).setDataAndType(uri, "application/vnd.android.package-archive").addFlags(1);
+            Intent request = (new Intent("android.intent.action.VIEW")).setDataAndType(uri, "application/vnd.android.package-archive").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 activity.startActivity(request);
             } catch (ActivityNotFoundException ane) {
@@ -340,9 +340,8 @@ public final class AppUpdater {
                         long progressTotal = cursor.getLong(cursor.getColumnIndexOrThrow("total_size"));
                         status.put("downloaded", progressDownloaded).put("total", progressTotal);
                         int state = (int) cursor.getLong(cursor.getColumnIndexOrThrow("status"));
-                        // 8: download successful, 16: download failed
-                        if (state != 8) {
-                            if (state != 16) {
+                        if (state != DownloadManager.STATUS_SUCCESSFUL) {
+                            if (state != DownloadManager.STATUS_FAILED) {
                                 e = status.put("status", "downloading");
                             } else {
                                 e = status.put("status", "failed").put("error", "download");
@@ -412,7 +411,7 @@ public final class AppUpdater {
         PackageManager packageManager = activity.getPackageManager();
         String apkPath = file.getAbsolutePath();
         int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES;
-        PackageInfo archiveInfo = packageManager.getPackageArchiveInfo(apkPath, flags | 0x40);
+        PackageInfo archiveInfo = packageManager.getPackageArchiveInfo(apkPath, flags | PackageManager.GET_SIGNATURES);
 
         // The archive must be a newer build of this app matching the announced release
         boolean match;

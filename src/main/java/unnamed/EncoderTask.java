@@ -28,7 +28,7 @@ public final class EncoderTask implements Runnable {
                 try {
                     mediaCodec = MediaCodec.createByCodecName(thread.codecName);
                     mediaCodec.setCallback(new EncoderCallback(thread), new Handler(thread.getLooper()));
-                    mediaCodec.configure(mediaFormat, null, null, 1);
+                    mediaCodec.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
                     mediaCodec.start();
                     EncodedTrack track = thread.trackSink.addTrack(mediaFormat, thread.request.target);
                     thread.codec = mediaCodec;

@@ -36,12 +36,12 @@ public final class KeyListenerWrapper implements KeyListener
         int handled;
         switch (i)
         {
-        case 67: // KEYCODE_DEL
+        case KeyEvent.KEYCODE_DEL:
             // The last argument is false for a backward delete and true for a forward delete.
             handled = PigeonRequest.handleDelete(editable, keyevent, false) ? 1 : 0;
             break;
 
-        case 112: // KEYCODE_FORWARD_DEL
+        case KeyEvent.KEYCODE_FORWARD_DEL:
             handled = PigeonRequest.handleDelete(editable, keyevent, true) ? 1 : 0;
             break;
 

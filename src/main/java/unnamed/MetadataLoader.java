@@ -12,7 +12,7 @@ public abstract class MetadataLoader {
     public static PigeonRequest loadAppMetadata(Context context) {
         ApplicationInfo applicationInfo;
         try {
-            applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             CoroutineUtils.report(e);
             applicationInfo = null;

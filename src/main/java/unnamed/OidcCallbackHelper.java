@@ -195,7 +195,7 @@ public final class OidcCallbackHelper {
             int sdkInt = Build.VERSION.SDK_INT;
             Iterable iterableO = null;
             if (sdkInt >= 33) {
-                PackageManager.PackageInfoFlags packageInfoFlagsOf = PackageManager.PackageInfoFlags.of(134217728L);
+                PackageManager.PackageInfoFlags packageInfoFlagsOf = PackageManager.PackageInfoFlags.of(PackageManager.GET_SIGNING_CERTIFICATES);
                 PackageInfo packageInfo = packageManager.getPackageInfo(str, packageInfoFlagsOf);
                 packageInfo.getClass();
                 SigningInfo signingInfo2 = packageInfo.signingInfo;
@@ -206,7 +206,7 @@ public final class OidcCallbackHelper {
                     }
                 }
             } else if (sdkInt >= 28) {
-                SigningInfo signingInfo = packageManager.getPackageInfo(str, 134217728).signingInfo;
+                SigningInfo signingInfo = packageManager.getPackageInfo(str, PackageManager.GET_SIGNING_CERTIFICATES).signingInfo;
                 if (signingInfo != null) {
                     Signature[] apkContentsSigners1 = signingInfo.getApkContentsSigners();
                     if (apkContentsSigners1 != null) {
@@ -214,7 +214,7 @@ public final class OidcCallbackHelper {
                     }
                 }
             } else {
-                Signature[] signatures = packageManager.getPackageInfo(str, 64).signatures;
+                Signature[] signatures = packageManager.getPackageInfo(str, PackageManager.GET_SIGNATURES).signatures;
                 if (signatures != null) {
                     iterableO = ArraysKt.asList(signatures);
                 }
@@ -248,7 +248,7 @@ public final class OidcCallbackHelper {
      * Always sends protocol "1" and skips empty values; a null value would throw on length().
      */
     public static void sendResult(Context context, String str, Map map) {
-        Intent intentAddFlags = new Intent("com.lantenex.shengjian.action.OIDC_RESULT").setPackage(str).addFlags(268435456);
+        Intent intentAddFlags = new Intent("com.lantenex.shengjian.action.OIDC_RESULT").setPackage(str).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intentAddFlags.getClass();
         intentAddFlags.putExtra("protocol", String.valueOf(1));
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {

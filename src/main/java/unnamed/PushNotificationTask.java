@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.PowerManager;
 import android.os.SystemClock;
@@ -98,7 +100,7 @@ public final class PushNotificationTask implements Runnable {
                             // pending, the latest id is newer than the last notified one, and the
                             // service allows it.
                             if (!AppCodecHub.foreground && data.optInt("pending") >= 1 && latestId
-                                    > service.getSharedPreferences("background", 0).getLong("lastNotified", 0L)
+                                    > service.getSharedPreferences("background", Context.MODE_PRIVATE).getLong("lastNotified", 0L)
                                     && service.isSystemAllowed()) {
                                 NotificationManager manager = service.manager;
                                 if (manager == null) {
@@ -113,7 +115,7 @@ public final class PushNotificationTask implements Runnable {
                                     // leaves 42.
                                     synchronized (channel) {
                                         if (userId > 0L && latestId > 0L) {
-                                            SharedPreferences preferences = service.getSharedPreferences("background", 0);
+                                            SharedPreferences preferences = service.getSharedPreferences("background", Context.MODE_PRIVATE);
                                             String reminderKey = "reminderThrough_" + userId;
                                             if (latestId > preferences.getLong(reminderKey, 0L)) {
                                                 preferences.edit().putLong(reminderKey, latestId).apply();
@@ -131,7 +133,7 @@ public final class PushNotificationTask implements Runnable {
                                     builder.contentTitle = NotificationBuilder.textOf(service.getString(R.string.app_name));
                                     builder.contentText = NotificationBuilder.textOf(service.getString(R.string.new_messages));
                                     builder.category = "msg";
-                                    builder.setFlag(16, true);
+                                    builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
                                     builder.contentIntent = service.openAppIntent(3, 0L);
                                     // Always posts with id 3, so a new notice replaces the earlier
                                     // one.

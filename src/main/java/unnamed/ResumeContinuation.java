@@ -23,7 +23,7 @@ public final class ResumeContinuation extends ContinuationBase
         result = pigeonId;
         // Setting the sign bit follows the Kotlin coroutine convention: execute resumes from the
         // saved label instead of starting over.
-        label = label | 0x80000000;
+        label = label | Integer.MIN_VALUE;
         return owner.execute(null, this);
     }
 }

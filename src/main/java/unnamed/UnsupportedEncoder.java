@@ -10,13 +10,10 @@ import com.google.firebase.encoders.proto.Protobuf;
  */
 public final class UnsupportedEncoder implements ObjectEncoder {
 
-    /* Instance */
     public static final UnsupportedEncoder INSTANCE = new UnsupportedEncoder();
 
-    /* Registration */
     static {
 
-        /* Register */
         Serializers.build(Serializers.withKey(Protobuf.class, AtProtobuf.builder().tag(0x01).intEncoding(Protobuf.IntEncoding.DEFAULT).build()));
         // Keys 0x02 through 0x07 repeat the first entry's Protobuf class and DEFAULT mode; only the
         // key number differs. They run once, on class load, after INSTANCE is built.
@@ -28,7 +25,6 @@ public final class UnsupportedEncoder implements ObjectEncoder {
         Serializers.build(Serializers.withKey(Protobuf.class, AtProtobuf.builder().tag(0x07).intEncoding(Protobuf.IntEncoding.DEFAULT).build()));
     }
 
-    /* API Implementation */
     @Override
     public void encode(Object message, Object context) {
         // Every call ends in an exception, so encode never returns normally.

@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
@@ -196,7 +197,8 @@ public final class BackgroundService extends Service {
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     builder.addAction(0, getString(R.string.share_stop), stopShare);
                 }
-                builder.foregroundBehavior = active ? 1 : 2;
+                builder.foregroundBehavior = active
+                    ? Notification.FOREGROUND_SERVICE_IMMEDIATE : Notification.FOREGROUND_SERVICE_DEFERRED;
                 Notification n = builder.build();
                 int sdk = Build.VERSION.SDK_INT;
                 // Types are added only with the matching permission granted, since a declared type
@@ -204,10 +206,10 @@ public final class BackgroundService extends Service {
                 // with RECORD_AUDIO granted gives REMOTE_MESSAGING | MICROPHONE.
                 int type = sdk >= 34 ? ServiceInfo.FOREGROUND_SERVICE_TYPE_REMOTE_MESSAGING : 0;
                 if (active && sdk >= 30
-                    && checkSelfPermission(android.Manifest.permission.RECORD_AUDIO) == 0) {
+                    && checkSelfPermission(android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                     type |= ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE;
                     if (state.optBoolean("callVideo")
-                        && checkSelfPermission(android.Manifest.permission.CAMERA) == 0) {
+                        && checkSelfPermission(android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         type |= ServiceInfo.FOREGROUND_SERVICE_TYPE_CAMERA;
                     }
                 }
@@ -285,7 +287,7 @@ public final class BackgroundService extends Service {
                 NotificationBuilder builder = newConnectionBuilder();
                 builder.notification.icon = R.drawable.ic_stat_message;
                 builder.contentTitle = NotificationBuilder.textOf(getString(R.string.app_name));
-                builder.foregroundBehavior = 2;
+                builder.foregroundBehavior = Notification.FOREGROUND_SERVICE_DEFERRED;
                 Notification n = builder.build();
                 int sdk = Build.VERSION.SDK_INT;
                 int type = sdk >= 34 ? ServiceInfo.FOREGROUND_SERVICE_TYPE_REMOTE_MESSAGING : 0;
@@ -307,7 +309,7 @@ public final class BackgroundService extends Service {
     public final NotificationBuilder newConnectionBuilder() {
         NotificationBuilder builder = new NotificationBuilder(this, "connection");
         builder.category = "service";
-        builder.priority = -1;
+        builder.priority = Notification.PRIORITY_LOW;
         builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
         builder.silent = true;
         builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
@@ -335,7 +337,7 @@ public final class BackgroundService extends Service {
                 builder.contentTitle = NotificationBuilder.textOf(getString(R.string.login_device_title));
                 builder.contentText = NotificationBuilder.textOf(getString(R.string.login_device_notice));
                 builder.category = "event";
-                builder.visibility = 0;
+                builder.visibility = Notification.VISIBILITY_PRIVATE;
                 builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
                 // The notice expires after 180000 ms, that is 3 minutes.
                 builder.timeoutAfter = 180000L;
@@ -376,8 +378,8 @@ public final class BackgroundService extends Service {
                 builder.contentText = NotificationBuilder.textOf(isVideo
                     ? getString(R.string.call_video) : getString(R.string.call_audio));
                 builder.category = "call";
-                builder.priority = 2;
-                builder.visibility = 0;
+                builder.priority = Notification.PRIORITY_MAX;
+                builder.visibility = Notification.VISIBILITY_PRIVATE;
                 builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
                 // The notification times out after 45000 ms; the ring timeout posted below fires 1
                 // s later, at 46000 ms.
@@ -503,7 +505,7 @@ public final class BackgroundService extends Service {
                         style.bigText = NotificationBuilder.textOf(body);
                         builder.setStyle(style);
                         builder.category = "event";
-                        builder.visibility = 0;
+                        builder.visibility = Notification.VISIBILITY_PRIVATE;
                         builder.silent = !state.optBoolean("sound", true);
                         builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
                         // -1 is non-zero, so the intent carries openRoom = -1.
@@ -561,8 +563,8 @@ public final class BackgroundService extends Service {
                         builder.contentTitle = NotificationBuilder.textOf(title);
                         builder.contentText = NotificationBuilder.textOf(body);
                         builder.category = "msg";
-                        builder.priority = 1;
-                        builder.visibility = 0;
+                        builder.priority = Notification.PRIORITY_HIGH;
+                        builder.visibility = Notification.VISIBILITY_PRIVATE;
                         builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
                         builder.contentIntent = openAppIntent(notifyId, roomId);
                         manager.notify(notifyId, builder.build());
