@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 
@@ -44,12 +43,10 @@ public final class OidcCallbackHelper {
     static {
         // Every one of these extras must be present and non-empty. They are also copied into the
         // pending request's params.
-        List list = CollectionsKt.listOf(new String[]{"protocol", "client_id", "response_type", "redirect_uri", "scope", "state", "nonce", "code_challenge", "code_challenge_method"});
-        REQUIRED_PARAMS = list;
+        REQUIRED_PARAMS = CollectionsKt.listOf(new String[]{"protocol", "client_id", "response_type", "redirect_uri", "scope", "state", "nonce", "code_challenge", "code_challenge_method"});
         // These three are capped at 512 characters; every other required parameter may be up to
         // 2048.
-        Set set = SetsKt.setOf(new String[]{"scope", "state", "nonce"});
-        SHORT_PARAMS = set;
+        SHORT_PARAMS = SetsKt.setOf(new String[]{"scope", "state", "nonce"});
     }
 
     // A pending request expires ten minutes after it was created.
@@ -75,9 +72,7 @@ public final class OidcCallbackHelper {
                 if (pendingRequest == null) {
                     return null;
                 }
-                JSONObject put = new JSONObject().put("id", pendingRequest.id).put("params", pendingRequest.params).put("caller_package", pendingRequest.callerPackage).put("caller_sha256", new JSONArray(pendingRequest.callerSha256));
-                String string = put.toString();
-                return string;
+                return new JSONObject().put("id", pendingRequest.id).put("params", pendingRequest.params).put("caller_package", pendingRequest.callerPackage).put("caller_sha256", new JSONArray(pendingRequest.callerSha256)).toString();
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -88,38 +83,34 @@ public final class OidcCallbackHelper {
      * Returns null on success, otherwise a message string. The second argument must equal the
      * pending id; the third is parsed as a JSON object.
      */
-    public final synchronized String completeAuthorization(Context context, String callerPackage, String requestId) {
+    public final synchronized String completeAuthorization(Context context, String requestId, String resultJson) {
         try {
-            PendingAuthRequest pendingRequest;
-            pendingRequest = getPendingRequest();
+            PendingAuthRequest pendingRequest = getPendingRequest();
             if (pendingRequest == null) {
                 return "\u6ca1\u6709\u5f85\u5904\u7406\u7684\u6388\u6743\u8bf7\u6c42";
             }
 
-            if (!pendingRequest.id.equals(callerPackage)) {
+            if (!pendingRequest.id.equals(requestId)) {
                 return "\u6388\u6743\u8bf7\u6c42\u5df2\u66f4\u65b0\uff0c\u8bf7\u91cd\u8bd5";
             }
             // The request is consumed before the JSON is parsed or the result is sent. Malformed
             // input or a failed launch still leaves nothing pending.
             pending = null;
-            Pair[] pairs = new Pair[1];
-            JSONObject jSONObject = new JSONObject(requestId);
+            JSONObject result = new JSONObject(resultJson);
             // optString gives "" when state is absent, and sendResult then omits it.
-            String strOptString = jSONObject.optString("state");
-            pairs[0] = new Pair("state", strOptString);
-            Map mapE = MapsKt.mutableMapOf(pairs);
-            if (jSONObject.has("code")) {
-                mapE.put("code", jSONObject.getString("code"));
+            Map params = MapsKt.mutableMapOf(new Pair("state", result.optString("state")));
+            if (result.has("code")) {
+                params.put("code", result.getString("code"));
             } else {
                 // Without "code", "error" is mandatory; a missing one throws JSONException, which
                 // is rethrown unchecked.
-                mapE.put("error", jSONObject.getString("error"));
-                if (jSONObject.has("error_description")) {
-                    mapE.put("error_description", jSONObject.getString("error_description"));
+                params.put("error", result.getString("error"));
+                if (result.has("error_description")) {
+                    params.put("error_description", result.getString("error_description"));
                 }
             }
             try {
-                sendResult(context, pendingRequest.callerPackage, mapE);
+                sendResult(context, pendingRequest.callerPackage, params);
                 return null;
             } catch (ActivityNotFoundException unused) {
                 return "\u65e0\u6cd5\u8fd4\u56de\u8c03\u7528\u65b9\u5e94\u7528";
@@ -133,28 +124,28 @@ public final class OidcCallbackHelper {
      * Returns null on any rejection. Otherwise it returns a request with a random UUID id, the
      * filtered extras and the caller's certificate hashes.
      */
-    public static PendingAuthRequest buildPendingRequest(Context context, Intent intent, String str, String str2) {
+    public static PendingAuthRequest buildPendingRequest(Context context, Intent intent, String callerPackage, String launchedFrom) {
         try {
             // Rejects malformed package names and requests naming this app itself.
-            if (!PACKAGE_NAME_PATTERN.matches(str) || str.equals(context.getPackageName())) {
+            if (!PACKAGE_NAME_PATTERN.matches(callerPackage) || callerPackage.equals(context.getPackageName())) {
                 return null;
             }
-            // On API 34 and above, a non-null second package must equal the first.
-            if (Build.VERSION.SDK_INT >= 34 && str2 != null && !str2.equals(str)) {
+            // On API 34 and above, a non-null launching package must equal the caller.
+            if (Build.VERSION.SDK_INT >= 34 && launchedFrom != null && !launchedFrom.equals(callerPackage)) {
                 return null;
             }
-            List signingCertHashes = getSigningCertHashes(context, str);
+            List signingCertHashes = getSigningCertHashes(context, callerPackage);
             // A package whose signatures cannot be read is rejected, and so is an unknown package.
             if (signingCertHashes.isEmpty()) {
                 return null;
             }
 
             for (String paramName : (List<String>) REQUIRED_PARAMS) {
-                String stringExtra = intent.getStringExtra(paramName);
-                if (stringExtra == null || stringExtra.length() == 0) {
+                String value = intent.getStringExtra(paramName);
+                if (value == null || value.length() == 0) {
                     return null;
                 }
-                if (stringExtra.length() > (!SHORT_PARAMS.contains(paramName) ? 2048 : 512)) {
+                if (value.length() > (!SHORT_PARAMS.contains(paramName) ? 2048 : 512)) {
                     return null;
                 }
             }
@@ -163,74 +154,68 @@ public final class OidcCallbackHelper {
             if (!Intrinsics.areEqual(intent.getStringExtra("protocol"), "1") || !Intrinsics.areEqual(intent.getStringExtra("response_type"), "code") || !Intrinsics.areEqual(intent.getStringExtra("code_challenge_method"), "S256")) {
                 return null;
             }
-            String stringExtra2 = intent.getStringExtra("prompt");
+            String prompt = intent.getStringExtra("prompt");
             // prompt is optional, but if present it must be "none" or "consent".
-            if (stringExtra2 != null && !stringExtra2.equals("none") && !stringExtra2.equals("consent")) {
+            if (prompt != null && !prompt.equals("none") && !prompt.equals("consent")) {
                 return null;
             }
-            JSONObject jSONObject = new JSONObject();
+            JSONObject params = new JSONObject();
             // Adds the optional prompt to the required keys; absent extras are left out of the
             // JSON.
             Iterator<String> it = CollectionsKt.plus(REQUIRED_PARAMS, "prompt").iterator();
 
             while (it.hasNext()) {
-                String next = it.next();
-                String stringExtra3 = intent.getStringExtra(next);
-                if (stringExtra3 != null) {
-                    jSONObject.put(next, stringExtra3);
+                String paramName = it.next();
+                String value = intent.getStringExtra(paramName);
+                if (value != null) {
+                    params.put(paramName, value);
                 }
             }
-            String strRequireNonNull = Objects.requireNonNull(UUID.randomUUID().toString());
-            return new PendingAuthRequest(strRequireNonNull, jSONObject, str, signingCertHashes, System.currentTimeMillis());
+            return new PendingAuthRequest(UUID.randomUUID().toString(), params, callerPackage, signingCertHashes, System.currentTimeMillis());
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
     // Hex SHA-256 digests of the package's signing certificates; empty when they cannot be read.
-    public static List getSigningCertHashes(Context context, String str) {
+    public static List getSigningCertHashes(Context context, String packageName) {
         List emptyList = CollectionsKt.emptyList();
         try {
             PackageManager packageManager = context.getPackageManager();
             int sdkInt = Build.VERSION.SDK_INT;
-            Iterable iterableO = null;
+            Iterable signers = null;
             if (sdkInt >= 33) {
-                PackageManager.PackageInfoFlags packageInfoFlagsOf = PackageManager.PackageInfoFlags.of(PackageManager.GET_SIGNING_CERTIFICATES);
-                PackageInfo packageInfo = packageManager.getPackageInfo(str, packageInfoFlagsOf);
-                packageInfo.getClass();
-                SigningInfo signingInfo2 = packageInfo.signingInfo;
-                if (signingInfo2 != null) {
-                    Signature[] apkContentsSigners = signingInfo2.getApkContentsSigners();
+                PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(PackageManager.GET_SIGNING_CERTIFICATES));
+                SigningInfo signingInfo = packageInfo.signingInfo;
+                if (signingInfo != null) {
+                    Signature[] apkContentsSigners = signingInfo.getApkContentsSigners();
                     if (apkContentsSigners != null) {
-                        iterableO = ArraysKt.asList(apkContentsSigners);
+                        signers = ArraysKt.asList(apkContentsSigners);
                     }
                 }
             } else if (sdkInt >= 28) {
-                SigningInfo signingInfo = packageManager.getPackageInfo(str, PackageManager.GET_SIGNING_CERTIFICATES).signingInfo;
+                SigningInfo signingInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES).signingInfo;
                 if (signingInfo != null) {
-                    Signature[] apkContentsSigners1 = signingInfo.getApkContentsSigners();
-                    if (apkContentsSigners1 != null) {
-                        iterableO = ArraysKt.asList(apkContentsSigners1);
+                    Signature[] apkContentsSigners = signingInfo.getApkContentsSigners();
+                    if (apkContentsSigners != null) {
+                        signers = ArraysKt.asList(apkContentsSigners);
                     }
                 }
             } else {
-                Signature[] signatures = packageManager.getPackageInfo(str, PackageManager.GET_SIGNATURES).signatures;
+                Signature[] signatures = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
                 if (signatures != null) {
-                    iterableO = ArraysKt.asList(signatures);
+                    signers = ArraysKt.asList(signatures);
                 }
             }
-            if (iterableO == null) {
-                iterableO = emptyList;
+            if (signers == null) {
+                signers = emptyList;
             }
-            List arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterableO, 10));
-            for (Signature signature : (Iterable<Signature>) iterableO) {
-                byte[] byteArray = signature.toByteArray();
-                byteArray.getClass();
-                byte[] bArrDigest = MessageDigest.getInstance("SHA-256").digest(byteArray);
-                bArrDigest.getClass();
-                arrayList.add(ArraysKt.joinToString(bArrDigest, "", "", "", -1, "...", new HexFormatter(10)));
+            List hashes = new ArrayList(CollectionsKt.collectionSizeOrDefault(signers, 10));
+            for (Signature signature : (Iterable<Signature>) signers) {
+                byte[] digest = MessageDigest.getInstance("SHA-256").digest(signature.toByteArray());
+                hashes.add(ArraysKt.joinToString(digest, "", "", "", -1, "...", new HexFormatter(10)));
             }
-            return arrayList;
+            return hashes;
         } catch (Exception unused) {
             // Any failure, including an unknown package, yields an empty list rather than an
             // exception.
@@ -247,18 +232,17 @@ public final class OidcCallbackHelper {
     /**
      * Always sends protocol "1" and skips empty values; a null value would throw on length().
      */
-    public static void sendResult(Context context, String str, Map map) {
-        Intent intentAddFlags = new Intent("com.lantenex.shengjian.action.OIDC_RESULT").setPackage(str).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intentAddFlags.getClass();
-        intentAddFlags.putExtra("protocol", String.valueOf(1));
+    public static void sendResult(Context context, String callerPackage, Map map) {
+        Intent intent = new Intent("com.lantenex.shengjian.action.OIDC_RESULT").setPackage(callerPackage).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("protocol", String.valueOf(1));
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-            String str2 = (String) entry.getKey();
-            String str3 = (String) entry.getValue();
-            if (str3.length() > 0) {
-                intentAddFlags.putExtra(str2, str3);
+            String key = (String) entry.getKey();
+            String value = (String) entry.getValue();
+            if (value.length() > 0) {
+                intent.putExtra(key, value);
             }
         }
-        context.startActivity(intentAddFlags);
+        context.startActivity(intent);
     }
 
     // Rethrows checked exceptions such as JSONException without declaring them.
