@@ -468,22 +468,20 @@ public final class AppCodecHub implements MethodCodec, ListCodec, SubtitleDecode
           return null;
         } else {
           if (jSONArray.length() == 3) {
-            final Object obj5 = jSONArray.get(0);
-            Object opt2 = jSONArray.opt(1);
-            if (opt2 == JSONObject.NULL) {
-              opt2 = null;
+            final Object code = jSONArray.get(0);
+            Object message = jSONArray.opt(1);
+            if (message == JSONObject.NULL) {
+              message = null;
             }
-            Object opt3 = jSONArray.opt(2);
-            if (opt3 == JSONObject.NULL) {
-              opt3 = null;
+            Object details = jSONArray.opt(2);
+            if (details == JSONObject.NULL) {
+              details = null;
             }
             // A non-string code, or a message that is neither a string nor null, falls through to
             // the invalid-envelope error.
-            if (obj5 instanceof String) {
-              final var message = (String) obj5;
-              if (opt2 == null || (opt2 instanceof String)) {
-                final String str = (String) opt2;
-                throw new ChannelException(message, str, opt3);
+            if (code instanceof String) {
+              if (message == null || (message instanceof String)) {
+                throw new ChannelException((String) code, (String) message, details);
               }
             }
           }
@@ -521,9 +519,9 @@ public final class AppCodecHub implements MethodCodec, ListCodec, SubtitleDecode
 
   @Override
   public int getCueReplacementBehavior(Format format) {
-    String format2 = format.sampleMimeType;
-    if (format2 != null) {
-      switch (format2) {
+    String mimeType = format.sampleMimeType;
+    if (mimeType != null) {
+      switch (mimeType) {
         case "application/dvbsubs":
         case "application/pgs":
         case "application/x-mp4-vtt":
@@ -543,17 +541,17 @@ public final class AppCodecHub implements MethodCodec, ListCodec, SubtitleDecode
           break;
       }
     }
-    Checks.fail("Unsupported MIME type: " + format2);
+    Checks.fail("Unsupported MIME type: " + mimeType);
     return 0;
   }
 
   @Override
   public SubtitleDecoder createDecoder(Format format) {
-    String format2 = format.sampleMimeType;
+    String mimeType = format.sampleMimeType;
     List list =  format.initializationData;
 
-    if (format2 != null) {
-      switch (format2) {
+    if (mimeType != null) {
+      switch (mimeType) {
         case "text/x-ssa":
           return new SsaDecoder(list);
         case "text/vtt":
@@ -599,7 +597,7 @@ public final class AppCodecHub implements MethodCodec, ListCodec, SubtitleDecode
       }
     }
     // Null and unknown types reach Checks.fail; null is returned only if that call returns.
-    Checks.fail("Unsupported MIME type: " + format2);
+    Checks.fail("Unsupported MIME type: " + mimeType);
     return null;
   }
 

@@ -21,8 +21,7 @@ public final class ClearDataContinuation extends ContinuationBase {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        int iLabel = this.label | Integer.MIN_VALUE;
-        this.label = iLabel;
+        this.label |= Integer.MIN_VALUE;
         return this.registrar.clear(null, null, this);
     }
 }

@@ -20,7 +20,6 @@ public abstract class MetadataLoader {
         if (applicationInfo == null) {
             return null;
         }
-        Object obj = PigeonRequest.lock;
         BaseBundle bundle = applicationInfo.metaData;
         String strB = ManifestKey.PRIMARY.metaKey;
         String strB2 = ManifestKey.PRIMARY_ALIAS.metaKey;

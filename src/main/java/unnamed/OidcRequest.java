@@ -27,9 +27,7 @@ public final class OidcRequest {
     public OidcRequest(OidcRequestBuilder builder) {
         this.client = AttributeMap.copyOf(builder.client);
         this.metadata = builder.metadata.build();
-        String w = builder.clientId;
-        String fallback = TextDefaults.defaultValue;
-        this.clientId = w;
+        this.clientId = builder.clientId;
         this.redirectUri = builder.redirectUri;
         this.scope = builder.scope;
         this.uri = builder.uri;

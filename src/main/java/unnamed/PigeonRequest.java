@@ -8,17 +8,14 @@ import android.view.KeyEvent;
 import java.util.function.Consumer;
 
 /**
- * One name for four roles: a message channel (messages on a named channel of the messenger,
- * coded with the given codec); the app metadata that MetadataLoader reads from the manifest, with
- * the lock for it; and the delete handling of text fields whose emoji are drawn by replacement
- * spans.
+ * One name for three roles: a message channel (messages on a named channel of the messenger,
+ * coded with the given codec); the app metadata that MetadataLoader reads from the manifest; and
+ * the delete handling of text fields whose emoji are drawn by replacement spans.
  */
 public class PigeonRequest {
     public interface MessageHandler {
         void onMessage(Object message, Consumer<Object> reply);
     }
-
-    public static final Object lock = new Object();
 
     public final String aotSharedLibraryName;
     public final String flutterAssetsDir;

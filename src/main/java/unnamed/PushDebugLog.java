@@ -50,7 +50,6 @@ public abstract class PushDebugLog {
                 FilesKt.writeText(file, CollectionsKt.joinToString(CollectionsKt.plus(lines, TIME_FORMAT.format(new java.util.Date()) + " " + android.os.Process.myPid() + " " + message), "\n", "", "\n", -1, "...", null), StandardCharsets.UTF_8);
             } catch (java.lang.Exception unused) {
             }
-            kotlin.Unit unit = kotlin.Unit.INSTANCE;
         }
     }
 
@@ -90,18 +89,17 @@ public abstract class PushDebugLog {
         sb.append("notifications: " + areNotificationsEnabled + ", messages channel importance: " + java.lang.String.valueOf(notificationChannel != null ? java.lang.Integer.valueOf(notificationChannel.getImportance()) : null));
         sb.append('\n');
         com.lantenex.shengjian.BackgroundService backgroundService = com.lantenex.shengjian.BackgroundService.instance;
-        com.lantenex.shengjian.BackgroundService backgroundService2 = com.lantenex.shengjian.BackgroundService.instance;
-        boolean serviceRunning = backgroundService2 != null;
+        boolean serviceRunning = backgroundService != null;
         boolean pushConnected = false;
-        if (backgroundService2 != null) {
-            PushClient connectionState = backgroundService2.pushClient;
+        if (backgroundService != null) {
+            PushClient pushClient = backgroundService.pushClient;
             // A running service whose push client is not yet assigned makes the report throw
             // instead of reporting "not connected".
-            if (connectionState == null) {
+            if (pushClient == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("push");
                 throw null;
             }
-            if (connectionState.connected) {
+            if (pushClient.connected) {
                 pushConnected = true;
             }
         }

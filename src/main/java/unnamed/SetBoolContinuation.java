@@ -19,8 +19,7 @@ public final class SetBoolContinuation extends ContinuationBase {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        int iLabel = this.label | Integer.MIN_VALUE;
-        this.label = iLabel;
+        this.label |= Integer.MIN_VALUE;
         return this.store.setBool(null, false, null, this);
     }
 }
