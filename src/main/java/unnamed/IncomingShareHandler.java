@@ -75,7 +75,7 @@ public final class IncomingShareHandler {
      * Rejected input shows a toast and returns null. Size overflow and empty content throw
      * IllegalArgumentException, which createShare turns into the share's error text.
      */
-    public final JSONObject copyContentUri(Uri uri, File file) throws IOException, JSONException {
+    public final JSONObject copyContentUri(Uri uri, File folder) throws IOException, JSONException {
         if (!Intrinsics.areEqual(uri.getScheme(), "content")) {
             Toaster.show("不支持的分享文件地址");
             return null;
@@ -100,7 +100,7 @@ public final class IncomingShareHandler {
             Toaster.show("请选择相册中的图片或视频");
             return null;
         }
-        String str = "shared";
+        String displayName = "shared";
         Cursor query = contentResolver.query(uri, new String[]{"_display_name", "_size"}, null, null, null);
         if (query != null) {
             try {
@@ -108,12 +108,12 @@ public final class IncomingShareHandler {
                     int columnIndex = query.getColumnIndex("_display_name");
                     if (columnIndex >= 0) {
                         String string = query.getString(columnIndex);
-                        String str2 = string == null ? "" : string;
-                        String substringAfterLastOr = StringsKt.substringAfterLast(str2, '/', str2);
+                        String rawName = string == null ? "" : string;
+                        String baseName = StringsKt.substringAfterLast(rawName, '/', rawName);
                         // Keeps the text after the last '/' and then after the last '\\', strips
                         // control characters 0x00-0x1f and passes the rest through truncate with
                         // 180. For example "a/b\\c.jpg" becomes "c.jpg".
-                        str = StringsKt.take(Pattern.compile("[\\x00-\\x1f]").matcher(StringsKt.substringAfterLast(substringAfterLastOr, '\\', substringAfterLastOr)).replaceAll(""), 180);
+                        displayName = StringsKt.take(Pattern.compile("[\\x00-\\x1f]").matcher(StringsKt.substringAfterLast(baseName, '\\', baseName)).replaceAll(""), 180);
                     }
                     int columnIndex2 = query.getColumnIndex("_size");
                     // 20971520 is 20 * 1024 * 1024. This early check trusts the provider's _size
@@ -134,38 +134,38 @@ public final class IncomingShareHandler {
         if (extensionFromMimeType == null) {
             extensionFromMimeType = StringsKt.startsWith(lowerCase, "image/", false) ? "jpg" : "mp4";
         }
-        String str3 = StringsKt.isBlank(str) ? "shared" : str;
+        String name = StringsKt.isBlank(displayName) ? "shared" : displayName;
         // An extension is added only when the name has no dot anywhere.
-        if (!StringsKt.contains(str3, '.', false)) {
-            str3 = str3 + "." + extensionFromMimeType;
+        if (!StringsKt.contains(name, '.', false)) {
+            name = name + "." + extensionFromMimeType;
         }
         // The stored file gets a random name, so the display name never becomes part of a path.
-        File file2 = new File(file, UUID.randomUUID() + "." + extensionFromMimeType);
+        File copy = new File(folder, UUID.randomUUID() + "." + extensionFromMimeType);
         InputStream openInputStream = contentResolver.openInputStream(uri);
         if (openInputStream == null) {
             Toaster.show("无法读取分享文件");
             return null;
         }
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            FileOutputStream fileOutputStream = new FileOutputStream(copy);
             try {
-                byte[] bArr = new byte[65536];
-                long j = 0;
+                byte[] buffer = new byte[65536];
+                long total = 0;
                 while (true) {
-                    int read = openInputStream.read(bArr);
+                    int read = openInputStream.read(buffer);
                     if (read < 0) {
                         break;
                     }
-                    j += (long) read;
+                    total += (long) read;
                     // The limit is checked before the chunk is written, so at most 20 MB reaches
                     // disk. A partial file is left behind, and createShare's catch removes it.
-                    if (j > 20971520) {
+                    if (total > 20971520) {
                         throw new IllegalArgumentException("单个分享文件不能超过 20 MB");
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
                 // Zero-byte content is rejected.
-                if (j <= 0) {
+                if (total <= 0) {
                     throw new IllegalArgumentException("分享文件为空");
                 }
             } catch (Throwable writeError) {
@@ -183,7 +183,7 @@ public final class IncomingShareHandler {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // This first pass reads only the dimensions and decodes no pixels.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(file2.getPath(), options);
+            BitmapFactory.decodeFile(copy.getPath(), options);
             // Non-positive bounds mean the device cannot decode the file.
             if (options.outWidth > 0 && options.outHeight > 0) {
                 int i = 1;
@@ -192,18 +192,18 @@ public final class IncomingShareHandler {
                 while (Math.max(options.outWidth, options.outHeight) / i > 1920) {
                     i *= 2;
                 }
-                String path = file2.getPath();
+                String path = copy.getPath();
                 BitmapFactory.Options options2 = new BitmapFactory.Options();
                 options2.inSampleSize = i;
-                Bitmap decodeFile = BitmapFactory.decodeFile(path, options2);
-                if (decodeFile != null) {
-                    File file3 = new File(file, UUID.randomUUID() + ".jpg");
+                Bitmap bitmap = BitmapFactory.decodeFile(path, options2);
+                if (bitmap != null) {
+                    File jpeg = new File(folder, UUID.randomUUID() + ".jpg");
                     try {
-                        FileOutputStream openOutputStream = new FileOutputStream(file3);
+                        FileOutputStream openOutputStream = new FileOutputStream(jpeg);
                         try {
                             // A failed compress throws IllegalStateException, which createShare
                             // reports with its generic message.
-                            if (!decodeFile.compress(Bitmap.CompressFormat.JPEG, 90, openOutputStream)) {
+                            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, openOutputStream)) {
                                 throw new IllegalStateException("Check failed.");
                             }
                         } catch (Throwable compressError) {
@@ -213,15 +213,14 @@ public final class IncomingShareHandler {
                         openOutputStream.close();
                     } finally {
                         // The bitmap is recycled whether or not compression succeeded.
-                        decodeFile.recycle();
+                        bitmap.recycle();
                     }
                     // The original copy is removed only after the JPEG has been written.
-                    file2.delete();
+                    copy.delete();
                     // The display name is cut at dotIndex and given a .jpg suffix to match the
                     // re-encoded file.
-                    int dotIndex = StringsKt.indexOf(str3, '.', 0, false);
-                    JSONObject put = new JSONObject().put("name", (dotIndex != -1 ? str3.substring(0, dotIndex) : str3).concat(".jpg")).put("mime", "image/jpeg").put("path", file3.getPath()).put("size", file3.length());
-                    return put;
+                    int dotIndex = StringsKt.indexOf(name, '.', 0, false);
+                    return new JSONObject().put("name", (dotIndex != -1 ? name.substring(0, dotIndex) : name).concat(".jpg")).put("mime", "image/jpeg").put("path", jpeg.getPath()).put("size", jpeg.length());
                 } else {
                     Toaster.show("设备无法读取此图片格式");
                     return null;
@@ -230,8 +229,7 @@ public final class IncomingShareHandler {
             Toaster.show("设备无法读取此图片格式");
             return null;
         }
-        JSONObject put2 = new JSONObject().put("name", str3).put("mime", lowerCase).put("path", file2.getPath()).put("size", file2.length());
-        return put2;
+        return new JSONObject().put("name", name).put("mime", lowerCase).put("path", copy.getPath()).put("size", copy.length());
     }
 
     /**
