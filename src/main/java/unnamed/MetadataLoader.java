@@ -21,33 +21,24 @@ public abstract class MetadataLoader {
             return null;
         }
         BaseBundle bundle = applicationInfo.metaData;
-        String strB = ManifestKey.PRIMARY.metaKey;
-        String strB2 = ManifestKey.PRIMARY_ALIAS.metaKey;
-        String string = null;
+        String aotSharedLibraryName = null;
         // The alias key is read only when the primary key is absent; with no metadata bundle the
         // value stays null.
-        if (bundle != null && (string = bundle.getString(strB, null)) == null) {
-            string = bundle.getString(strB2);
+        if (bundle != null && (aotSharedLibraryName = bundle.getString(ManifestKey.PRIMARY.metaKey, null)) == null) {
+            aotSharedLibraryName = bundle.getString(ManifestKey.PRIMARY_ALIAS.metaKey);
         }
-        BaseBundle bundle2 = applicationInfo.metaData;
-        String strB3 = ManifestKey.AUXILIARY.metaKey;
-        if (bundle2 != null) {
-            bundle2.getString(strB3, null);
+        if (bundle != null) {
+            bundle.getString(ManifestKey.AUXILIARY.metaKey, null);
         }
-        BaseBundle bundle3 = applicationInfo.metaData;
-        String strB4 = ManifestKey.AUXILIARY_EXTRA.metaKey;
-        if (bundle3 != null) {
-            bundle3.getString(strB4, null);
+        if (bundle != null) {
+            bundle.getString(ManifestKey.AUXILIARY_EXTRA.metaKey, null);
         }
-        BaseBundle bundle4 = applicationInfo.metaData;
-        String strB5 = ManifestKey.SECONDARY.metaKey;
-        String strB6 = ManifestKey.SECONDARY_ALIAS.metaKey;
-        String string2 = null;
+        String flutterAssetsDir = null;
         // Same fallback for the secondary value: the alias is read only when the secondary key is
         // missing.
-        if (bundle4 != null && (string2 = bundle4.getString(strB5, null)) == null) {
-            string2 = bundle4.getString(strB6);
+        if (bundle != null && (flutterAssetsDir = bundle.getString(ManifestKey.SECONDARY.metaKey, null)) == null) {
+            flutterAssetsDir = bundle.getString(ManifestKey.SECONDARY_ALIAS.metaKey);
         }
-        return new PigeonRequest(string, string2, applicationInfo.nativeLibraryDir);
+        return new PigeonRequest(aotSharedLibraryName, flutterAssetsDir, applicationInfo.nativeLibraryDir);
     }
 }
